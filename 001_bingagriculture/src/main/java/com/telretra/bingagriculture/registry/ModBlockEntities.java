@@ -1,0 +1,37 @@
+package com.telretra.bingagriculture.registry;
+
+import com.telretra.bingagriculture.block.CompostBinTier;
+import com.telretra.bingagriculture.block.entity.CompostBinBlockEntity;
+import com.telretra.bingagriculture.block.entity.FeedingTroughBlockEntity;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+public final class ModBlockEntities {
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "bing_agriculture");
+
+    public static final Supplier<BlockEntityType<CompostBinBlockEntity>> COMPOST_BIN =
+            BLOCK_ENTITIES.register("compost_bin", () -> BlockEntityType.Builder.of(
+                    (pos, state) -> new CompostBinBlockEntity(ModBlockEntities.COMPOST_BIN.get(), CompostBinTier.BASIC, pos, state),
+                    ModBlocks.COMPOST_BIN.get()).build(null));
+
+    public static final Supplier<BlockEntityType<CompostBinBlockEntity>> ADVANCED_COMPOST_BIN =
+            BLOCK_ENTITIES.register("advanced_compost_bin", () -> BlockEntityType.Builder.of(
+                    (pos, state) -> new CompostBinBlockEntity(ModBlockEntities.ADVANCED_COMPOST_BIN.get(), CompostBinTier.ADVANCED, pos, state),
+                    ModBlocks.ADVANCED_COMPOST_BIN.get()).build(null));
+
+    public static final Supplier<BlockEntityType<FeedingTroughBlockEntity>> FEEDING_TROUGH =
+            BLOCK_ENTITIES.register("feeding_trough", () -> BlockEntityType.Builder.of(
+                    FeedingTroughBlockEntity::new, ModBlocks.FEEDING_TROUGH.get()).build(null));
+
+    private ModBlockEntities() {
+    }
+
+    public static void register(IEventBus modEventBus) {
+        BLOCK_ENTITIES.register(modEventBus);
+    }
+}

@@ -1,0 +1,108 @@
+package com.telretra.bingagriculture.registry;
+
+import com.telretra.bingagriculture.item.BeeNetItem;
+import com.telretra.bingagriculture.item.BigShearsItem;
+import com.telretra.bingagriculture.item.FertilizerSprayerItem;
+import com.telretra.bingagriculture.item.SickleItem;
+import com.telretra.bingagriculture.item.StorageBagContent;
+import com.telretra.bingagriculture.item.StorageBagItem;
+import com.telretra.bingagriculture.item.StorageBagTier;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ShearsItem;
+import net.minecraft.world.item.SwordItem;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredItem;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+public final class ModItems {
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("bing_agriculture");
+
+    public static final DeferredItem<BlockItem> COMPOST_BIN = ITEMS.registerSimpleBlockItem(
+        "compost_bin",
+        ModBlocks.COMPOST_BIN
+    );
+    public static final DeferredItem<BlockItem> ADVANCED_COMPOST_BIN = ITEMS.registerSimpleBlockItem(
+        "advanced_compost_bin",
+        ModBlocks.ADVANCED_COMPOST_BIN
+    );
+    public static final DeferredItem<BlockItem> FEEDING_TROUGH = ITEMS.registerSimpleBlockItem(
+        "feeding_trough",
+        ModBlocks.FEEDING_TROUGH
+    );
+    public static final DeferredItem<BlockItem> POULTRY_COOP = ITEMS.registerSimpleBlockItem(
+        "poultry_coop",
+        ModBlocks.POULTRY_COOP
+    );
+    public static final DeferredItem<BlockItem> PASTURE_FENCE = ITEMS.registerSimpleBlockItem(
+        "pasture_fence",
+        ModBlocks.PASTURE_FENCE
+    );
+    public static final DeferredItem<BlockItem> PASTURE_GATE = ITEMS.registerSimpleBlockItem(
+        "pasture_gate",
+        ModBlocks.PASTURE_GATE
+    );
+    public static final DeferredItem<BlockItem> TALLY_BOARD = ITEMS.registerSimpleBlockItem(
+        "tally_board",
+        ModBlocks.TALLY_BOARD
+    );
+    public static final DeferredItem<BeeNetItem> BEE_NET = ITEMS.registerItem(
+        "bee_net",
+        BeeNetItem::new,
+        new Item.Properties().durability(30)
+    );
+    public static final DeferredItem<StorageBagItem> SEED_BAG =
+        storageBag(StorageBagContent.SEEDS, StorageBagTier.BASIC);
+    public static final DeferredItem<StorageBagItem> ADVANCED_SEED_BAG =
+        storageBag(StorageBagContent.SEEDS, StorageBagTier.ADVANCED);
+    public static final DeferredItem<StorageBagItem> CROP_BAG =
+        storageBag(StorageBagContent.CROPS, StorageBagTier.BASIC);
+    public static final DeferredItem<StorageBagItem> ADVANCED_CROP_BAG =
+        storageBag(StorageBagContent.CROPS, StorageBagTier.ADVANCED);
+    public static final DeferredItem<FertilizerSprayerItem> FERTILIZER_SPRAYER = ITEMS.registerItem(
+        "fertilizer_sprayer",
+        FertilizerSprayerItem::new,
+        new Item.Properties().stacksTo(1)
+    );
+    public static final DeferredItem<BigShearsItem> BIG_SHEARS = ITEMS.registerItem(
+        "big_shears",
+        BigShearsItem::new,
+        new Item.Properties()
+            .durability(119)
+            .component(
+                DataComponents.TOOL,
+                ShearsItem.createToolProperties()
+            )
+    );
+    public static final DeferredItem<SickleItem> SICKLE = ITEMS.registerItem(
+        "sickle",
+        SickleItem::new,
+        new Item.Properties().attributes(SwordItem.createAttributes(
+            SickleItem.tier(),
+            2,
+            -2.4F
+        ))
+    );
+    public static final DeferredItem<StorageBagItem> EGG_BASKET =
+        storageBag(StorageBagContent.EGGS, StorageBagTier.BASIC);
+
+    private ModItems() {
+    }
+
+    private static DeferredItem<StorageBagItem> storageBag(
+        StorageBagContent content,
+        StorageBagTier tier
+    ) {
+        return ITEMS.registerItem(
+            content.itemId(tier),
+            properties -> new StorageBagItem(content, tier, properties),
+            new Item.Properties().stacksTo(1)
+        );
+    }
+
+    public static void register(IEventBus modEventBus) {
+        ITEMS.register(modEventBus);
+    }
+}
