@@ -35,6 +35,27 @@ public final class Config {
     public static final ModConfigSpec.IntValue SPRAYER_RADIUS;
     public static final ModConfigSpec.IntValue SPRAYER_COOLDOWN_TICKS;
 
+    // ---- 大剪刀 ----
+    public static final ModConfigSpec.IntValue BIG_SHEARS_RADIUS;
+    public static final ModConfigSpec.IntValue BIG_SHEARS_MAX_TARGETS;
+    public static final ModConfigSpec.IntValue BIG_SHEARS_COOLDOWN_TICKS;
+    public static final ModConfigSpec.BooleanValue BIG_SHEARS_HERD;
+    public static final ModConfigSpec.IntValue BIG_SHEARS_REST_SECONDS;
+
+    // ---- 家禽窝 ----
+    public static final ModConfigSpec.IntValue COOP_RADIUS;
+    public static final ModConfigSpec.IntValue COOP_VERTICAL_RADIUS;
+    public static final ModConfigSpec.IntValue COOP_WAIT_TICKS;
+    public static final ModConfigSpec.IntValue COOP_TURTLE_RADIUS;
+    public static final ModConfigSpec.IntValue COOP_TURTLE_CHANCE;
+    public static final ModConfigSpec.IntValue COOP_TURTLE_SHELL_CHANCE;
+
+    // ---- 计数板 ----
+    public static final ModConfigSpec.IntValue TALLY_INTERVAL_TICKS;
+    public static final ModConfigSpec.IntValue TALLY_MAX_WIDTH;
+    public static final ModConfigSpec.IntValue TALLY_MAX_HEIGHT;
+    public static final ModConfigSpec.IntValue TALLY_MAX_DEPTH;
+
     public static final ModConfigSpec SPEC;
 
     static {
@@ -166,6 +187,105 @@ public final class Config {
                         "设为 0 表示不限制——但那样按住右键会每 4 tick 喷一次，很快就把一仓骨粉烧光。")
                 .translation(KEY + "fertilizer_sprayer.cooldown")
                 .defineInRange("cooldownTicks", 20, 0, 200);
+
+        BUILDER.pop();
+
+        BUILDER.comment("大剪刀").translation(KEY + "big_shears").push("big_shears");
+
+        BIG_SHEARS_RADIUS = BUILDER
+                .comment("右键一只动物时，以它为中心一并剪毛的半径（格）。")
+                .translation(KEY + "big_shears.radius")
+                .defineInRange("radius", 3, 0, 16);
+
+        BIG_SHEARS_MAX_TARGETS = BUILDER
+                .comment(
+                        "一次最多剪多少只（含被点的那只）。每剪一只消耗 1 点耐久。",
+                        "0 表示不限制。")
+                .translation(KEY + "big_shears.max_targets")
+                .defineInRange("maxTargets", 8, 0, 256);
+
+        BIG_SHEARS_COOLDOWN_TICKS = BUILDER
+                .comment(
+                        "两次群剪之间的冷却（tick，20 tick = 1 秒）。走原版物品冷却。",
+                        "设为 0 表示没有冷却。")
+                .translation(KEY + "big_shears.cooldown")
+                .defineInRange("cooldownTicks", 20, 0, 200);
+
+        BIG_SHEARS_HERD = BUILDER
+                .comment(
+                        "赶羊：剪过的动物会被轻轻推开，没剪过的动物会跟着手持大剪刀的玩家走。",
+                        "关掉后大剪刀只管剪毛。")
+                .translation(KEY + "big_shears.herd")
+                .define("herd", true);
+
+        BIG_SHEARS_REST_SECONDS = BUILDER
+                .comment("刚被剪过的动物在这么多秒内不再跟随大剪刀。")
+                .translation(KEY + "big_shears.rest_seconds")
+                .defineInRange("restSeconds", 60, 0, 3_600);
+
+        BUILDER.pop();
+
+        BUILDER.comment("家禽窝").translation(KEY + "poultry_coop").push("poultry_coop");
+
+        COOP_RADIUS = BUILDER
+                .comment(
+                        "快要下蛋的家禽寻找家禽窝的水平半径（格）。",
+                        "调大会增加每只家禽的搜索开销。")
+                .translation(KEY + "poultry_coop.radius")
+                .defineInRange("searchRadius", 8, 1, 32);
+
+        COOP_VERTICAL_RADIUS = BUILDER
+                .comment("寻找家禽窝的垂直半径（格）。海龟也用这个值。")
+                .translation(KEY + "poultry_coop.vertical_radius")
+                .defineInRange("searchVerticalRadius", 4, 1, 16);
+
+        COOP_WAIT_TICKS = BUILDER
+                .comment(
+                        "离下蛋还剩多少 tick 时，家禽开始动身去家禽窝（20 tick = 1 秒）。",
+                        "太小的话它可能还没走到窝就在半路下了蛋。")
+                .translation(KEY + "poultry_coop.wait_ticks")
+                .defineInRange("waitTicks", 600, 20, 6_000);
+
+        COOP_TURTLE_RADIUS = BUILDER
+                .comment("怀蛋的海龟寻找家禽窝的水平半径（格）。")
+                .translation(KEY + "poultry_coop.turtle_radius")
+                .defineInRange("turtleSearchRadius", 16, 1, 32);
+
+        COOP_TURTLE_CHANCE = BUILDER
+                .comment(
+                        "怀蛋的海龟改去家禽窝下蛋的概率（百分比），每窝蛋掷一次。",
+                        "没选中时它照原版回沙滩筑巢。0 表示海龟从不用家禽窝。")
+                .translation(KEY + "poultry_coop.turtle_chance")
+                .defineInRange("turtleChance", 50, 0, 100);
+
+        COOP_TURTLE_SHELL_CHANCE = BUILDER
+                .comment("海龟在家禽窝下蛋时，顺带留下一个海龟壳的概率（百分比）。")
+                .translation(KEY + "poultry_coop.turtle_shell_chance")
+                .defineInRange("turtleShellChance", 5, 0, 100);
+
+        BUILDER.pop();
+
+        BUILDER.comment("计数板").translation(KEY + "tally_board").push("tally_board");
+
+        TALLY_INTERVAL_TICKS = BUILDER
+                .comment("每隔多少 tick 重新数一次范围内的动物（20 tick = 1 秒）。调小更实时，但更费性能。")
+                .translation(KEY + "tally_board.interval")
+                .defineInRange("countIntervalTicks", 20, 1, 1_200);
+
+        TALLY_MAX_WIDTH = BUILDER
+                .comment("计数范围宽度（左右方向）的上限（格）。")
+                .translation(KEY + "tally_board.max_width")
+                .defineInRange("maxWidth", 32, 1, 128);
+
+        TALLY_MAX_HEIGHT = BUILDER
+                .comment("计数范围高度的上限（格）。")
+                .translation(KEY + "tally_board.max_height")
+                .defineInRange("maxHeight", 16, 1, 64);
+
+        TALLY_MAX_DEPTH = BUILDER
+                .comment("计数范围深度（前后方向）的上限（格）。")
+                .translation(KEY + "tally_board.max_depth")
+                .defineInRange("maxDepth", 32, 1, 128);
 
         BUILDER.pop();
 

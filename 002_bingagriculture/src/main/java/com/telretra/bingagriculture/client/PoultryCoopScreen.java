@@ -1,0 +1,27 @@
+package com.telretra.bingagriculture.client;
+
+import com.telretra.bingagriculture.menu.PoultryCoopMenu;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
+
+/** 家禽窝界面：一行蛋格加玩家背包，画幅同单行箱子。 */
+public class PoultryCoopScreen extends AbstractContainerScreen<PoultryCoopMenu> {
+    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(
+            "bing_agriculture", "textures/gui/poultry_coop.png");
+
+    public PoultryCoopScreen(PoultryCoopMenu menu, Inventory playerInventory, Component title) {
+        super(menu, playerInventory, title);
+        this.imageWidth = 176;
+        this.imageHeight = 132;
+        this.inventoryLabelY = this.imageHeight - 94;
+    }
+
+    @Override
+    protected void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
+        guiGraphics.blit(TEXTURE, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight);
+    }
+}

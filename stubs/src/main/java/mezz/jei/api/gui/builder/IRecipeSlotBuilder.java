@@ -1,0 +1,15 @@
+// Stand-in for JEI's IRecipeSlotBuilder: the ingredients and background of one recipe slot.
+package mezz.jei.api.gui.builder;
+
+import java.util.List;
+import net.minecraft.world.item.ItemStack;
+
+public interface IRecipeSlotBuilder {
+    IRecipeSlotBuilder addItemStack(ItemStack stack);
+
+    IRecipeSlotBuilder addItemStacks(List<ItemStack> stacks);
+
+    IRecipeSlotBuilder setStandardSlotBackground();
+
+    IRecipeSlotBuilder setOutputSlotBackground();
+}

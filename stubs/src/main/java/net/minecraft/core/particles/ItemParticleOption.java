@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's ItemParticleOption: item crumbs of a stack (not shown).
+package net.minecraft.core.particles;
+
+import net.minecraft.world.item.ItemStack;
+
+public class ItemParticleOption implements ParticleOptions {
+    private final ParticleType<ItemParticleOption> type;
+
+    public ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack item) { this.type = type; }
+
+    @Override public ParticleType<ItemParticleOption> getType() { return type; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's ParticleType: a kind of particle (particles are not shown by the stand-in).
+package net.minecraft.core.particles;
+
+public class ParticleType<T extends ParticleOptions> {
+    protected ParticleType(boolean overrideLimiter) {}
+}

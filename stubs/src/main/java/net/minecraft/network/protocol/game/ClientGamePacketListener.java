@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1's ClientGamePacketListener: the client's handler of game packets.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.PacketListener;
+
+public interface ClientGamePacketListener extends PacketListener {
+}

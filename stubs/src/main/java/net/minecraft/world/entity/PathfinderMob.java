@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's PathfinderMob.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
+
+    public boolean isWithinRestriction(BlockPos pos) { return true; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1's TooltipFlag.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    Default NORMAL = new Default(false, false);
+
+    boolean isAdvanced();
+    boolean isCreative();
+
+    record Default(boolean advanced, boolean creative) implements TooltipFlag {
+        @Override public boolean isAdvanced() { return advanced; }
+        @Override public boolean isCreative() { return creative; }
+    }
+}

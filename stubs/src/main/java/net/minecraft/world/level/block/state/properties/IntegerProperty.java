@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.21.1's IntegerProperty: an integer block state property from min to max.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.*;
+import java.util.stream.IntStream;
+
+public class IntegerProperty extends Property<Integer> {
+    private final List<Integer> values;
+    public final int min, max;
+
+    protected IntegerProperty(String name, int min, int max) {
+        super(name, Integer.class);
+        if (min < 0 || max <= min) throw new IllegalArgumentException("Bad range for " + name + ": " + min + ".." + max);
+        this.min = min;
+        this.max = max;
+        values = IntStream.rangeClosed(min, max).boxed().toList();
+    }
+
+    public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+    @Override public Collection<Integer> getPossibleValues() { return values; }
+    @Override public String getName(Integer v) { return v.toString(); }
+}
