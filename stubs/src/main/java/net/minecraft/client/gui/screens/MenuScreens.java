@@ -19,6 +19,9 @@ public class MenuScreens {
         SCREENS.put(type, factory);
     }
 
+    // Own: whether a screen factory is registered for the type (for tests).
+    public static boolean hasScreen(MenuType<?> type) { return SCREENS.containsKey(type); }
+
     // Own: the client side of opening a menu: the client menu from the type and extra data, then its screen.
     @SuppressWarnings("unchecked")
     public static AbstractContainerMenu open(MenuType<?> type, int containerId, Component title, RegistryFriendlyByteBuf buf) {

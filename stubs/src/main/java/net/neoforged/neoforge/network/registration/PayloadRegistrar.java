@@ -1,6 +1,9 @@
 // Stand-in for NeoForge's PayloadRegistrar: records each payload's codec and handler; own send() delivers in process.
 package net.neoforged.neoforge.network.registration;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import io.netty.buffer.Unpooled;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +34,9 @@ public class PayloadRegistrar {
         TO_CLIENT.put(type.id(), new Entry<>(reader, handler));
         return this;
     }
+
+    // Own: the ids of the registered payloads, both ways (for tests).
+    public static Set<ResourceLocation> registered() { Set<ResourceLocation> ids = new HashSet<>(TO_SERVER.keySet()); ids.addAll(TO_CLIENT.keySet()); return ids; }
 
     // Own: encodes the payload with its codec, decodes it and runs the handler of the server (toServer) or the client side.
     public static void send(CustomPacketPayload payload, boolean toServer) {
