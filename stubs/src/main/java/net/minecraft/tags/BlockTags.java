@@ -7,6 +7,7 @@ import net.minecraft.world.level.block.Block;
 
 public final class BlockTags {
     public static final TagKey<Block> BEEHIVES = TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace("beehives"));
+    public static final TagKey<Block> FENCES = TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace("fences"));
 
     private BlockTags() {}
 }

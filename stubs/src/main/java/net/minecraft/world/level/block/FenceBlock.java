@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1's FenceBlock: connects NORTH/EAST/SOUTH/WEST to fences, facing gates and solid blocks; 1.5 high to collide.
 package net.minecraft.world.level.block;
 
+import net.minecraft.tags.BlockTags;
 import java.util.Map;
 import net.minecraft.core.*;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -21,7 +22,7 @@ public class FenceBlock extends Block {
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(NORTH, EAST, WEST, SOUTH); }
 
     public boolean connectsTo(BlockState state, boolean sturdy, Direction dir) {
-        return state.getBlock() instanceof FenceBlock || state.getBlock() instanceof FenceGateBlock && FenceGateBlock.connectsToDirection(state, dir) || sturdy;
+        return state.is(BlockTags.FENCES) || state.getBlock() instanceof FenceGateBlock && FenceGateBlock.connectsToDirection(state, dir) || sturdy;
     }
 
     private boolean connects(BlockGetter level, BlockPos pos, Direction d) {
