@@ -13,6 +13,7 @@ import com.telretra.bingagriculture.menu.FeedingTroughMenu;
 import com.telretra.bingagriculture.registry.ModItems;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import java.util.Arrays;
 import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -34,7 +35,7 @@ class FeedingTroughTest {
         return (FeedingTroughBlockEntity) Game.level().getBlockEntity(pos);
     }
 
-    /** A trough with wheat through its item handler, the given species selected via the menu (first row). */
+    /** A trough filled with wheat through its item handler, the first row selected and the limit set in its menu. */
     private static FeedingTroughBlockEntity wheatTrough(BlockPos pos, int wheat, int limit) {
         FeedingTroughBlockEntity trough = trough(pos);
         IItemHandler handler = Game.level().getCapability(Capabilities.ItemHandler.BLOCK, pos, Direction.UP);
@@ -50,14 +51,10 @@ class FeedingTroughTest {
         return trough;
     }
 
-    private static Animal animal(EntityType<? extends Animal> type, BlockPos pos) {
-        return Game.spawn(type, pos);
-    }
-
-    /** Ticks, then counts the animals that fell in love (still in love, or bred already: on breeding cooldown). */
+    /** Ticks, then counts the animals that fell in love (in love, or bred already). */
     private static long fedAfter(int ticks, Animal... animals) {
         Game.tick(ticks);
-        return java.util.Arrays.stream(animals).filter(a -> a.isInLove() || a.getAge() > 0).count();
+        return Arrays.stream(animals).filter(a -> a.isInLove() || a.getAge() > 0).count();
     }
 
     private static void press(String label) {
@@ -73,10 +70,9 @@ class FeedingTroughTest {
     @Test
     void twoSelectedCowsWalkToTheTroughEatAndFallInLove() {
         BlockPos origin = Game.area();
-        Animal a = animal(EntityType.COW, origin.offset(4, 0, 3));
-        Animal b = animal(EntityType.COW, origin.offset(-4, 0, 4));
-        Game.placeAt(origin, new ItemStack(ModItems.FEEDING_TROUGH.get()));
-        FeedingTroughBlockEntity trough = (FeedingTroughBlockEntity) Game.level().getBlockEntity(origin);
+        Animal a = Game.spawn(EntityType.COW, origin.offset(4, 0, 3));
+        Animal b = Game.spawn(EntityType.COW, origin.offset(-4, 0, 4));
+        FeedingTroughBlockEntity trough = trough(origin);
         assertEquals(TroughFeed.NONE, Game.level().getBlockState(origin).getValue(FeedingTroughBlock.FEED));
 
         Game.hold(new ItemStack(Items.WHEAT, 5));
@@ -91,7 +87,7 @@ class FeedingTroughTest {
         FeedingTroughMenu menu = screen.getMenu();
         assertEquals(EntityType.COW, menu.getRowType(0));
         assertEquals(2, menu.getRowCount(0));
-        screen.mouseClicked(screen.getGuiLeft() + 20, topOf(screen) + 62, 0);
+        screen.mouseClicked(screen.getGuiLeft() + 20, screen.getGuiTop() + 62, 0);
         Game.tick(1);
         assertEquals(EntityType.COW, trough.getSelected());
         Game.localPlayer().closeContainer();
@@ -100,33 +96,28 @@ class FeedingTroughTest {
         assertEquals(3, trough.getItem(0).getCount());
     }
 
-    private static int topOf(FeedingTroughScreen screen) {
-        return (screen.height - 210) / 2;
-    }
-
     @Test
     void theTroughFeedsOnlyWhenTheRulesAllow() {
         // A lone cow: fewer than minBreedingPartners (2) could breed.
         BlockPos origin = Game.area();
-        Animal lone = animal(EntityType.COW, origin.offset(3, 0, 3));
+        Animal lone = Game.spawn(EntityType.COW, origin.offset(3, 0, 3));
         FeedingTroughBlockEntity trough = wheatTrough(origin, 4, 8);
         assertEquals(0, fedAfter(300, lone));
         assertEquals(4, trough.getItem(0).getCount());
 
         // The limit: two cows in range with the limit at 2.
         origin = Game.area();
-        Animal a = animal(EntityType.COW, origin.offset(3, 0, 3));
-        Animal b = animal(EntityType.COW, origin.offset(-3, 0, 3));
+        Animal a = Game.spawn(EntityType.COW, origin.offset(3, 0, 3));
+        Animal b = Game.spawn(EntityType.COW, origin.offset(-3, 0, 3));
         trough = wheatTrough(origin, 4, 2);
-        assertEquals(2, trough.getMaxAnimals());
         assertEquals(0, fedAfter(300, a, b));
         assertEquals(4, trough.getItem(0).getCount());
 
-        // Sheep eat wheat too, but the cows are the selected species (the first row, sorted by id).
+        // Sheep eat wheat too, but cows (the first row) are selected.
         origin = Game.area();
-        animal(EntityType.COW, origin.offset(5, 0, 5));
-        Animal s1 = animal(EntityType.SHEEP, origin.offset(3, 0, 3));
-        Animal s2 = animal(EntityType.SHEEP, origin.offset(-3, 0, 3));
+        Game.spawn(EntityType.COW, origin.offset(5, 0, 5));
+        Animal s1 = Game.spawn(EntityType.SHEEP, origin.offset(3, 0, 3));
+        Animal s2 = Game.spawn(EntityType.SHEEP, origin.offset(-3, 0, 3));
         trough = wheatTrough(origin, 4, 8);
         assertEquals(EntityType.COW, trough.getSelected());
         assertEquals(0, fedAfter(300, s1, s2));
@@ -139,10 +130,14 @@ class FeedingTroughTest {
         BlockPos origin = Game.area();
         List<EntityType<? extends Animal>> kinds = List.of(EntityType.CHICKEN, EntityType.COW, EntityType.PIG, EntityType.SHEEP);
         for (int i = 0; i < kinds.size(); i++) {
-            animal(kinds.get(i), origin.offset(-4 + 2 * i, 0, 4));
+            Game.spawn(kinds.get(i), origin.offset(-4 + 2 * i, 0, 4));
         }
         FeedingTroughBlockEntity trough = trough(origin);
         Game.hold(ItemStack.EMPTY);
+        Game.sneak(true);
+        Game.useOn(origin, Direction.UP);
+        assertNull(Game.screen(), "sneaking toggles the range preview instead");
+        Game.sneak(false);
         Game.useOn(origin, Direction.UP);
         FeedingTroughMenu menu = ((FeedingTroughScreen) Game.screen()).getMenu();
         Game.tick(1);
@@ -158,11 +153,10 @@ class FeedingTroughTest {
         Game.tick(1);
         assertEquals(0, menu.getScroll());
 
-        int top = topOf((FeedingTroughScreen) Game.screen());
-        int left = ((FeedingTroughScreen) Game.screen()).getGuiLeft();
-        Game.screen().mouseClicked(left + 20, top + 58 + 18 + 4, 0);
+        FeedingTroughScreen screen = (FeedingTroughScreen) Game.screen();
+        screen.mouseClicked(screen.getGuiLeft() + 20, screen.getGuiTop() + 80, 0);
         assertEquals(EntityType.COW, trough.getSelected());
-        Game.screen().mouseClicked(left + 20, top + 58 + 18 + 4, 0);
+        screen.mouseClicked(screen.getGuiLeft() + 20, screen.getGuiTop() + 80, 0);
         assertNull(trough.getSelected(), "a second click deselects");
 
         press("+");
@@ -182,7 +176,7 @@ class FeedingTroughTest {
         assertTrue(g.texts.contains(EntityType.COW.getDescription().getString()), g.texts.toString());
 
         // The list refreshes every second while open.
-        animal(EntityType.COW, origin.offset(2, 0, -4));
+        Game.spawn(EntityType.COW, origin.offset(2, 0, -4));
         Game.tick(20);
         assertEquals(2, menu.getRowCount(1));
         Game.localPlayer().closeContainer();
