@@ -28,7 +28,7 @@ public class Items {
     public static final Item WHEAT = item("wheat");
     public static final Item BEETROOT = item("beetroot");
     public static final Item SEAGRASS = item("seagrass");
-    public static final Item DANDELION = item("dandelion");
+    public static final Item DANDELION = block(Blocks.DANDELION);
     public static final Item WHITE_WOOL = item("white_wool");
     public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
     public static final Item EGG = register("egg", new Item(new Item.Properties().stacksTo(16)));

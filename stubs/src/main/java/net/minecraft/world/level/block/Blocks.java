@@ -16,6 +16,7 @@ public class Blocks {
     public static final Block DIRT = register("dirt", new Block(Properties.of().mapColor(MapColor.DIRT).strength(0.5F).sound(SoundType.GRAVEL)));
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().mapColor(MapColor.WATER).replaceable().noCollission().strength(100.0F).noLootTable()));
     public static final Block SHORT_GRASS = register("short_grass", new BushBlock(plant().replaceable()));
+    public static final Block DANDELION = register("dandelion", new BushBlock(plant()));
     public static final Block OAK_SAPLING = register("oak_sapling", new SaplingBlock(plant()));
     public static final Block WHEAT = register("wheat", new CropBlock(plant().sound(SoundType.CROP), () -> Items.WHEAT));
     public static final Block CARROTS = register("carrots", new CropBlock(plant().sound(SoundType.CROP)));
