@@ -4,10 +4,8 @@ import com.telretra.bingagriculture.Config;
 import com.telretra.bingagriculture.registry.ModBlockTags;
 import com.telretra.bingagriculture.registry.ModItemTags;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
@@ -79,10 +77,6 @@ public class FertilizerSprayerItem extends Item {
         }
 
         if (sprayed == 0) {
-            if (firstFuelSlot(fuel) < 0) {
-                player.displayClientMessage(Component.translatable("message.bing_agriculture.fertilizer_sprayer.no_fuel")
-                        .withStyle(ChatFormatting.RED), true);
-            }
             return InteractionResult.PASS;
         }
         level.playSound(null, centre, SoundEvents.BONE_MEAL_USE, SoundSource.PLAYERS, 1.0F, 1.0F);
