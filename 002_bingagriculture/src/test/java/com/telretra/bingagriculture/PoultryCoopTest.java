@@ -1,0 +1,207 @@
+package com.telretra.bingagriculture;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.telretra.bingagriculture.block.entity.PoultryCoopBlockEntity;
+import com.telretra.bingagriculture.client.EggBasketScreen;
+import com.telretra.bingagriculture.client.PoultryCoopScreen;
+import com.telretra.bingagriculture.item.StorageBagItem;
+import com.telretra.bingagriculture.registry.ModBlocks;
+import com.telretra.bingagriculture.registry.ModItems;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.animal.Turtle;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.fml.loading.StandInLauncher;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.items.IItemHandler;
+import net.untitledduckmod.UntitledDuckMod;
+import net.untitledduckmod.common.entity.WaterfowlEntity;
+import org.junit.jupiter.api.Test;
+
+class PoultryCoopTest {
+
+    private static PoultryCoopBlockEntity coop(BlockPos pos) {
+        Game.placeAt(pos, new ItemStack(ModItems.POULTRY_COOP.get()));
+        return (PoultryCoopBlockEntity) Game.level().getBlockEntity(pos);
+    }
+
+    private static int count(IItemHandler handler, Item item) {
+        int n = 0;
+        for (int i = 0; i < handler.getSlots(); i++) {
+            n += handler.getStackInSlot(i).is(item) ? handler.getStackInSlot(i).getCount() : 0;
+        }
+        return n;
+    }
+
+    private static IItemHandler handler(BlockPos pos) {
+        return Game.level().getCapability(Capabilities.ItemHandler.BLOCK, pos, Direction.DOWN);
+    }
+
+    private static String lastMessage() {
+        List<Component> m = Game.player().messages;
+        return m.get(m.size() - 1).getString();
+    }
+
+    private static List<ItemEntity> dropped(BlockPos o) {
+        return Game.level().getEntitiesOfClass(ItemEntity.class, new AABB(o).inflate(12));
+    }
+
+    private static float filled(ItemStack basket) {
+        return ItemProperties.getProperty(basket, ResourceLocation.fromNamespaceAndPath(BingAgriculture.MODID, "filled"))
+                .call(basket, null, null, 0);
+    }
+
+    @Test
+    void aChickenLaysIntoTheCoopAndTheBasketCarriesTheEggAway() {
+        BlockPos o = Game.area();
+        coop(o);
+        Chicken chicken = Game.spawn(net.minecraft.world.entity.EntityType.CHICKEN, o.offset(4, 0, 0));
+        chicken.eggTime = 100;
+        Game.tick(60);
+        assertEquals(1, count(handler(o), Items.EGG));
+        assertTrue(chicken.eggTime > 1000);
+        assertTrue(dropped(o).isEmpty());
+
+        Game.useOn(o, Direction.UP);
+        assertInstanceOf(PoultryCoopScreen.class, Game.screen());
+        assertTrue(Game.clientMenu().getSlot(0).getItem().is(Items.EGG));
+        Game.localPlayer().closeContainer();
+
+        Game.hold(new ItemStack(ModItems.EGG_BASKET.get()));
+        assertEquals(0f, filled(Game.held()));
+        Game.sneak(true);
+        Game.useOn(o, Direction.UP);
+        assertEquals("Collected 1 eggs", lastMessage());
+        assertEquals(1f, filled(Game.held()));
+        assertEquals(0, count(handler(o), Items.EGG));
+
+        BlockPos at = o.offset(2, 0, -1);
+        Game.useOn(at.below(), Direction.UP);
+        assertTrue(Game.level().getBlockState(at).is(ModBlocks.EGG_BASKET.get()));
+        assertTrue(Game.held().isEmpty());
+        Game.sneak(false);
+        Game.useOn(at, Direction.UP);
+        assertInstanceOf(EggBasketScreen.class, Game.screen());
+        assertTrue(Game.clientMenu().getSlot(0).getItem().is(Items.EGG));
+        Game.localPlayer().closeContainer();
+
+        Game.breakBlock(at);
+        List<ItemEntity> drops = dropped(o);
+        assertEquals(1, drops.size());
+        ItemStack back = drops.get(0).getItem();
+        assertTrue(back.is(ModItems.EGG_BASKET.get()));
+        assertEquals(1, count(StorageBagItem.handlerOf(back), Items.EGG));
+    }
+
+    @Test
+    void aFullCoopIsPassedOverForOneWithRoom() {
+        BlockPos o = Game.area();
+        PoultryCoopBlockEntity full = coop(o);
+        for (int i = 0; i < PoultryCoopBlockEntity.SLOTS; i++) {
+            full.setItem(i, new ItemStack(Items.EGG, 16));
+        }
+        coop(o.offset(-5, 0, 0));
+        Chicken chicken = Game.spawn(net.minecraft.world.entity.EntityType.CHICKEN, o.offset(1, 0, 0));
+        chicken.eggTime = 100;
+        Game.tick(60);
+        assertEquals(1, count(handler(o.offset(-5, 0, 0)), Items.EGG));
+        assertEquals(144, count(handler(o), Items.EGG));
+        // Automation takes eggs out of a coop but puts nothing in.
+        assertEquals(16, handler(o).extractItem(0, 16, false).getCount());
+        assertEquals(1, handler(o).insertItem(0, new ItemStack(Items.EGG), false).getCount());
+    }
+
+    @Test
+    void theBasketAndItsBlockRefuseWhatIsNotAnEgg() {
+        BlockPos o = Game.area();
+        Game.sneak(true);
+        Game.hold(new ItemStack(ModItems.EGG_BASKET.get()));
+        Game.useOn(o.below(), Direction.UP);
+        Game.sneak(false);
+        Game.player().getInventory().setItem(9, new ItemStack(Items.WHEAT_SEEDS, 4));
+        Game.player().getInventory().setItem(10, new ItemStack(Items.EGG, 4));
+        Game.player().getInventory().setItem(11, new ItemStack(ModItems.EGG_BASKET.get()));
+        Game.useOn(o, Direction.UP);
+        // EggBasketMenu: basket 0..26, inventory 9.. at 27.
+        Game.click(27, false);
+        Game.click(0, false);
+        assertEquals(4, Game.clientMenu().getCarried().getCount());
+        // Onto the basket item the seeds do not go in: they swap places with it.
+        Game.click(29, false);
+        assertTrue(StorageBagItem.isEmptyBag(Game.clientMenu().getCarried()));
+        Game.click(29, false);
+        Game.click(27, false);
+        Game.click(27, true);
+        Game.click(28, true);
+        assertEquals(4, Game.player().getInventory().getItem(9).getCount());
+        assertEquals(4, count(handler(o), Items.EGG));
+        assertEquals(0, count(handler(o), Items.WHEAT_SEEDS));
+        assertEquals(3, handler(o).insertItem(5, new ItemStack(Items.WHEAT_SEEDS, 3), false).getCount());
+        assertEquals(0, handler(o).insertItem(5, new ItemStack(Items.TURTLE_EGG, 3), false).getCount());
+    }
+
+    @Test
+    void aTurtleNestsInACoopOnlyWhenItsChanceSaysSo() throws Exception {
+        BlockPos o = Game.area();
+        PoultryCoopBlockEntity coop = coop(o);
+        Path file = FMLPaths.GAMEDIR.get().resolve("serverconfig/bing_agriculture-server.toml");
+        try {
+            for (int chance : new int[] {0, 100}) {
+                Files.createDirectories(file.getParent());
+                Files.writeString(file, "[poultry_coop]\nturtleChance = " + chance + "\nturtleShellChance = 100\n");
+                StandInLauncher.loadServerConfig();
+                Game.clear(o);
+                Turtle turtle = Game.spawn(net.minecraft.world.entity.EntityType.TURTLE, o.offset(5, 0, 0));
+                turtle.spawnChildFromBreeding(Game.level(), Game.spawn(net.minecraft.world.entity.EntityType.TURTLE, o.offset(5, 0, 3)));
+                Game.tick(80);
+                assertEquals(chance == 0, turtle.hasEgg());
+                int eggs = count(handler(o), Items.TURTLE_EGG);
+                assertTrue(chance == 0 ? eggs == 0 : eggs >= 1 && eggs <= 4, "turtle eggs: " + eggs);
+                assertEquals(chance == 0 ? 0 : 1, count(handler(o), Items.TURTLE_HELMET));
+            }
+        } finally {
+            Files.deleteIfExists(file);
+            StandInLauncher.loadServerConfig();
+        }
+    }
+
+    @Test
+    void aDuckLaysIntoACoopOnlyWithItsModLoaded() throws Exception {
+        BlockPos o = Game.area();
+        coop(o);
+        java.lang.reflect.Field layTime = WaterfowlEntity.class.getDeclaredField("eggLayTime");
+        layTime.setAccessible(true);
+        try {
+            for (boolean loaded : new boolean[] {false, true}) {
+                ModList.get().setLoaded(UntitledDuckMod.MOD_ID, loaded);
+                Game.clear(o);
+                WaterfowlEntity duck = Game.spawn(UntitledDuckMod.DUCK, o.offset(3, 0, 0));
+                layTime.setInt(duck, 60);
+                Game.tick(80);
+                assertEquals(loaded ? 1 : 0, count(handler(o), UntitledDuckMod.DUCK_EGG));
+                assertEquals(!loaded, dropped(o).stream().anyMatch(e -> e.getItem().is(UntitledDuckMod.DUCK_EGG)));
+            }
+        } finally {
+            ModList.get().setLoaded(UntitledDuckMod.MOD_ID, false);
+        }
+    }
+}
