@@ -1,7 +1,6 @@
 package com.telretra.bingagriculture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +11,7 @@ import com.telretra.bingagriculture.item.StorageBagItem;
 import com.telretra.bingagriculture.registry.ModBlocks;
 import com.telretra.bingagriculture.registry.ModItems;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -19,8 +19,8 @@ import java.util.List;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Turtle;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -56,11 +56,6 @@ class PoultryCoopTest {
         return Game.level().getCapability(Capabilities.ItemHandler.BLOCK, pos, Direction.DOWN);
     }
 
-    private static String lastMessage() {
-        List<Component> m = Game.player().messages;
-        return m.get(m.size() - 1).getString();
-    }
-
     private static List<ItemEntity> dropped(BlockPos o) {
         return Game.level().getEntitiesOfClass(ItemEntity.class, new AABB(o).inflate(12));
     }
@@ -74,7 +69,7 @@ class PoultryCoopTest {
     void aChickenLaysIntoTheCoopAndTheBasketCarriesTheEggAway() {
         BlockPos o = Game.area();
         coop(o);
-        Chicken chicken = Game.spawn(net.minecraft.world.entity.EntityType.CHICKEN, o.offset(4, 0, 0));
+        Chicken chicken = Game.spawn(EntityType.CHICKEN, o.offset(4, 0, 0));
         chicken.eggTime = 100;
         Game.tick(60);
         assertEquals(1, count(handler(o), Items.EGG));
@@ -90,7 +85,7 @@ class PoultryCoopTest {
         assertEquals(0f, filled(Game.held()));
         Game.sneak(true);
         Game.useOn(o, Direction.UP);
-        assertEquals("Collected 1 eggs", lastMessage());
+        assertEquals("Collected 1 eggs", Game.player().messages.getLast().getString());
         assertEquals(1f, filled(Game.held()));
         assertEquals(0, count(handler(o), Items.EGG));
 
@@ -120,7 +115,7 @@ class PoultryCoopTest {
             full.setItem(i, new ItemStack(Items.EGG, 16));
         }
         coop(o.offset(-5, 0, 0));
-        Chicken chicken = Game.spawn(net.minecraft.world.entity.EntityType.CHICKEN, o.offset(1, 0, 0));
+        Chicken chicken = Game.spawn(EntityType.CHICKEN, o.offset(1, 0, 0));
         chicken.eggTime = 100;
         Game.tick(60);
         assertEquals(1, count(handler(o.offset(-5, 0, 0)), Items.EGG));
@@ -170,8 +165,8 @@ class PoultryCoopTest {
                 Files.writeString(file, "[poultry_coop]\nturtleChance = " + chance + "\nturtleShellChance = 100\n");
                 StandInLauncher.loadServerConfig();
                 Game.clear(o);
-                Turtle turtle = Game.spawn(net.minecraft.world.entity.EntityType.TURTLE, o.offset(5, 0, 0));
-                turtle.spawnChildFromBreeding(Game.level(), Game.spawn(net.minecraft.world.entity.EntityType.TURTLE, o.offset(5, 0, 3)));
+                Turtle turtle = Game.spawn(EntityType.TURTLE, o.offset(5, 0, 0));
+                turtle.spawnChildFromBreeding(Game.level(), Game.spawn(EntityType.TURTLE, o.offset(5, 0, 3)));
                 Game.tick(80);
                 assertEquals(chance == 0, turtle.hasEgg());
                 int eggs = count(handler(o), Items.TURTLE_EGG);
@@ -188,7 +183,7 @@ class PoultryCoopTest {
     void aDuckLaysIntoACoopOnlyWithItsModLoaded() throws Exception {
         BlockPos o = Game.area();
         coop(o);
-        java.lang.reflect.Field layTime = WaterfowlEntity.class.getDeclaredField("eggLayTime");
+        Field layTime = WaterfowlEntity.class.getDeclaredField("eggLayTime");
         layTime.setAccessible(true);
         try {
             for (boolean loaded : new boolean[] {false, true}) {

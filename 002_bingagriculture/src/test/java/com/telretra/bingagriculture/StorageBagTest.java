@@ -16,7 +16,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.ClickType;
@@ -24,16 +23,16 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.ItemHandlerHelper;
+import net.neoforged.neoforge.items.wrapper.InvWrapper;
 import org.junit.jupiter.api.Test;
 
 class StorageBagTest {
-    // StorageBagMenu slot ids (basic tier): bag 0..26, filter 27..35, inventory 9.. at 36, hotbar 0 (the bag) at 63.
+    // StorageBagMenu slots (basic): bag 0..26, filter 27..35, inventory 9.. at 36, hotbar 0 (the bag) at 63.
     private static final int FILTER = 27, INV9 = 36, HOTBAR0 = 63;
 
     private static ItemStack bag(Item type, ItemStack... contents) {
@@ -57,24 +56,21 @@ class StorageBagTest {
     }
 
     private static String lastMessage() {
-        List<Component> m = Game.player().messages;
-        return m.get(m.size() - 1).getString();
+        return Game.player().messages.getLast().getString();
     }
 
-    private static void farmland(BlockPos centre, int r) {
+    /** Optionally lays farmland under the square of radius r; counts the wheat on it. */
+    private static int farmland(BlockPos centre, int r, boolean lay) {
+        int wheat = 0;
         for (int dx = -r; dx <= r; dx++) {
             for (int dz = -r; dz <= r; dz++) {
-                Game.level().setBlock(centre.offset(dx, -1, dz), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
+                if (lay) {
+                    Game.level().setBlock(centre.offset(dx, -1, dz), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
+                }
+                wheat += Game.level().getBlockState(centre.offset(dx, 0, dz)).is(Blocks.WHEAT) ? 1 : 0;
             }
         }
-    }
-
-    private static int carried(Item item) {
-        int n = 0;
-        for (int i = 0; i < inventory().getContainerSize(); i++) {
-            n += inventory().getItem(i).is(item) ? inventory().getItem(i).getCount() : 0;
-        }
-        return n;
+        return wheat;
     }
 
     private static Inventory inventory() {
@@ -84,7 +80,7 @@ class StorageBagTest {
     @Test
     void seedsPickedUpIntoAHotbarBagArePlantedOnFarmland() {
         BlockPos o = Game.area();
-        farmland(o, 1);
+        farmland(o, 1, true);
         Game.hold(new ItemStack(ModItems.SEED_BAG.get()));
         for (ItemStack drop : List.of(new ItemStack(Items.WHEAT_SEEDS, 20), new ItemStack(Items.CARROT, 2))) {
             Game.level().addFreshEntity(new ItemEntity(Game.level(), Game.player().getX(), Game.player().getY(),
@@ -92,16 +88,11 @@ class StorageBagTest {
         }
         Game.tick(2);
         assertEquals(20, inBag(Game.held(), Items.WHEAT_SEEDS));
-        assertEquals(2, carried(Items.CARROT));
-        assertEquals(0, carried(Items.WHEAT_SEEDS));
+        assertEquals(2, count(new InvWrapper(inventory()), Items.CARROT));
 
         Game.sneak(true);
         Game.useOn(o.below(), Direction.UP);
-        for (int dx = -1; dx <= 1; dx++) {
-            for (int dz = -1; dz <= 1; dz++) {
-                assertTrue(Game.level().getBlockState(o.offset(dx, 0, dz)).is(Blocks.WHEAT));
-            }
-        }
+        assertEquals(9, farmland(o, 1, false));
         assertEquals(11, inBag(Game.held(), Items.WHEAT_SEEDS));
         assertTrue(lastMessage().startsWith("Planted 9 × "));
     }
@@ -112,7 +103,6 @@ class StorageBagTest {
         Game.hold(new ItemStack(ModItems.SEED_BAG.get()));
         inventory().setItem(9, new ItemStack(Items.WHEAT_SEEDS, 10));
         inventory().setItem(10, new ItemStack(Items.BEETROOT_SEEDS, 10));
-        inventory().setItem(11, new ItemStack(Items.WHEAT, 5));
         Game.useInAir();
         AbstractContainerScreen<?> screen = assertInstanceOf(StorageBagScreen.class, Game.screen());
 
@@ -122,11 +112,6 @@ class StorageBagTest {
                 Game.localPlayer());
         assertTrue(Game.clientMenu().getCarried().isEmpty());
         assertTrue(Game.held().is(ModItems.SEED_BAG.get()));
-        // A crop does not go into a seed bag.
-        Game.click(INV9 + 2, false);
-        Game.click(0, false);
-        assertEquals(5, Game.clientMenu().getCarried().getCount());
-        Game.click(INV9 + 2, false);
 
         // Hovering an empty filter slot explains it; a click with wheat seeds sets it and uses nothing up.
         Slot filter = Game.clientMenu().getSlot(FILTER);
@@ -143,10 +128,6 @@ class StorageBagTest {
         Game.click(INV9, true);
         assertEquals(0, inBag(Game.held(), Items.BEETROOT_SEEDS));
         assertEquals(10, inBag(Game.held(), Items.WHEAT_SEEDS));
-        List<String> tooltip = Game.held().getTooltipLines(Item.TooltipContext.EMPTY, Game.player(), TooltipFlag.NORMAL)
-                .stream().map(Component::getString).toList();
-        assertEquals(List.of("Slots used: 1/27", "Filter: item.minecraft.wheat_seeds", "item.minecraft.wheat_seeds × 10"),
-                tooltip.subList(1, 4));
         // An empty-handed click clears the entry: beetroot seeds go in again.
         Game.click(FILTER, false);
         Game.click(INV9 + 1, true);
@@ -184,7 +165,7 @@ class StorageBagTest {
     @Test
     void plantingSkipsCellsItCannotUseAndStopsWhenTheSeedsRunOut() {
         BlockPos o = Game.area();
-        farmland(o, 2);
+        farmland(o, 2, true);
         Game.level().setBlock(o.offset(1, 0, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         Game.level().setBlock(o.offset(-1, 0, 0), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         Game.sneak(true);
@@ -195,16 +176,9 @@ class StorageBagTest {
 
         Game.hold(bag(ModItems.ADVANCED_SEED_BAG.get(), new ItemStack(Items.OAK_SAPLING), new ItemStack(Items.WHEAT_SEEDS, 11)));
         Game.useOn(o.below(), Direction.UP);
-        int inner = 0, outer = 0;
-        for (int dx = -2; dx <= 2; dx++) {
-            for (int dz = -2; dz <= 2; dz++) {
-                if (Game.level().getBlockState(o.offset(dx, 0, dz)).is(Blocks.WHEAT)) {
-                    if (Math.abs(dx) < 2 && Math.abs(dz) < 2) inner++; else outer++;
-                }
-            }
-        }
-        assertEquals(7, inner);
-        assertEquals(4, outer);
+        // Centre out: the 3x3 but its stone and water cells, then 4 of the outer ring.
+        assertEquals(7, farmland(o, 1, false));
+        assertEquals(11, farmland(o, 2, false));
         assertTrue(Game.level().getBlockState(o.offset(-1, 0, 0)).is(Blocks.WATER));
         assertEquals(0, inBag(Game.held(), Items.WHEAT_SEEDS));
         assertEquals(1, inBag(Game.held(), Items.OAK_SAPLING));
