@@ -103,6 +103,7 @@ class StorageBagTest {
         Game.hold(new ItemStack(ModItems.SEED_BAG.get()));
         inventory().setItem(9, new ItemStack(Items.WHEAT_SEEDS, 10));
         inventory().setItem(10, new ItemStack(Items.BEETROOT_SEEDS, 10));
+        inventory().setItem(11, new ItemStack(Items.WHEAT, 5));
         Game.useInAir();
         AbstractContainerScreen<?> screen = assertInstanceOf(StorageBagScreen.class, Game.screen());
 
@@ -112,6 +113,11 @@ class StorageBagTest {
                 Game.localPlayer());
         assertTrue(Game.clientMenu().getCarried().isEmpty());
         assertTrue(Game.held().is(ModItems.SEED_BAG.get()));
+        // A crop put down on a bag slot stays on the cursor.
+        Game.click(INV9 + 2, false);
+        Game.click(0, false);
+        Game.click(INV9 + 2, false);
+        assertEquals(5, inventory().getItem(11).getCount());
 
         // Hovering an empty filter slot explains it; a click with wheat seeds sets it and uses nothing up.
         Slot filter = Game.clientMenu().getSlot(FILTER);
