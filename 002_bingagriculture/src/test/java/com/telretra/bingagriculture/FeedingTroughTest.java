@@ -137,6 +137,13 @@ class FeedingTroughTest {
         Game.sneak(true);
         Game.useOn(origin, Direction.UP);
         assertNull(Game.screen(), "sneaking toggles the range preview instead");
+        int shown = Game.level().particles;
+        Game.tick(20);
+        assertTrue(Game.level().particles > shown, "the range preview draws its edge");
+        Game.useOn(origin, Direction.UP);
+        shown = Game.level().particles;
+        Game.tick(20);
+        assertEquals(shown, Game.level().particles, "a second sneak-use turns it off");
         Game.sneak(false);
         Game.useOn(origin, Direction.UP);
         FeedingTroughMenu menu = ((FeedingTroughScreen) Game.screen()).getMenu();

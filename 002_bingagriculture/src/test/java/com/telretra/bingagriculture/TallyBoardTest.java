@@ -88,7 +88,9 @@ class TallyBoardTest {
         }
         Game.spawn(EntityType.SHEEP, pos.offset(0, 0, -2));
         assertEquals(0, board.count());
+        int shown = Game.client().level.particles;
         Game.tick(Config.TALLY_INTERVAL_TICKS.get());
+        assertTrue(Game.client().level.particles > shown, "the open screen shows the region as particles");
         assertEquals(3, board.count());
         assertEquals(List.of("Cows of the nort", "3"), rendered(board));
         GuiGraphics g = new GuiGraphics(Game.screen().width, Game.screen().height);

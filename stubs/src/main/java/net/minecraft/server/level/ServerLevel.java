@@ -36,5 +36,5 @@ public class ServerLevel extends Level {
         removeRemovedEntities();
     }
 
-    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return count; }
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { particles += count; return count; }
 }

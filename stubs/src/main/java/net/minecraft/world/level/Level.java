@@ -153,7 +153,9 @@ public class Level implements LevelAccessor {
 
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
+    // Own: how many particles this level has shown; nothing draws them.
+    public int particles;
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { particles++; }
     public void gameEvent(@Nullable Entity entity, Holder<GameEvent> event, Vec3 pos) {}
     public void gameEvent(@Nullable Entity entity, Holder<GameEvent> event, BlockPos pos) {}
     public void gameEvent(Holder<GameEvent> event, BlockPos pos, GameEvent.Context context) {}
