@@ -1,5 +1,9 @@
 package com.telretra.bingagriculture;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
@@ -19,6 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.fml.loading.StandInLauncher;
 
 /** Test driver: boots through the launcher once, then acts as the player would, through the client's game mode. */
@@ -139,5 +144,17 @@ public final class Game {
 
     public static void button(int id) {
         client().gameMode.handleInventoryButtonClick(clientMenu().containerId, id);
+    }
+
+    /** Writes the server config file (null: deletes it) and has the game read it again. */
+    public static void serverConfig(String toml) throws IOException {
+        Path file = FMLPaths.GAMEDIR.get().resolve("serverconfig/bing_agriculture-server.toml");
+        if (toml == null) {
+            Files.deleteIfExists(file);
+        } else {
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, toml);
+        }
+        StandInLauncher.loadServerConfig();
     }
 }

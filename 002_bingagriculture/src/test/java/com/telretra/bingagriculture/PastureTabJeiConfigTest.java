@@ -12,8 +12,6 @@ import com.telretra.bingagriculture.compat.jei.ModJeiPlugin;
 import com.telretra.bingagriculture.registry.ModCreativeTabs;
 import com.telretra.bingagriculture.registry.ModItems;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -29,26 +27,11 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.FenceBlock;
 import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import org.junit.jupiter.api.Test;
 
 class PastureTabJeiConfigTest {
-    private static final Path CONFIG = FMLPaths.GAMEDIR.get().resolve("serverconfig/bing_agriculture-server.toml");
-
-    private static void writeConfig(String toml) throws Exception {
-        Files.createDirectories(CONFIG.getParent());
-        Files.writeString(CONFIG, toml);
-        StandInLauncher.loadServerConfig();
-    }
-
-    private static void resetConfig() throws Exception {
-        Files.deleteIfExists(CONFIG);
-        StandInLauncher.loadServerConfig();
-    }
-
     private static Set<String> ids(List<ItemStack> stacks) {
         return stacks.stream().map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()) + "x" + s.getCount()).collect(Collectors.toSet());
     }
@@ -107,14 +90,14 @@ class PastureTabJeiConfigTest {
         }
 
         try {
-            writeConfig("[compost_bin]\nseedValue = 0\n");
+            Game.serverConfig("[compost_bin]\nseedValue = 0\n");
             JeiRecorder fresh = new JeiRecorder();
             fresh.run(List.of(new ModJeiPlugin()));
             List<Object> only = fresh.recipes.get(CompostingRecipeCategory.TYPE);
             assertEquals(1, only.size());
             assertEquals(ids(crops.inputs()), ids(((CompostingJeiRecipe) only.get(0)).inputs()));
         } finally {
-            resetConfig();
+            Game.serverConfig(null);
         }
     }
 
@@ -122,7 +105,7 @@ class PastureTabJeiConfigTest {
     void theServerConfigFileChangesTheBinAndKeepsLeftOutDefaults() throws Exception {
         BlockPos pos = Game.area();
         try {
-            writeConfig("[compost_bin]\ncompostPerBoneMeal = 4\n[compost_bin.basic]\ncompostIntervalSeconds = 1\n");
+            Game.serverConfig("[compost_bin]\ncompostPerBoneMeal = 4\n[compost_bin.basic]\ncompostIntervalSeconds = 1\n");
             assertEquals(1, Config.SEED_VALUE.get());
             assertEquals(100, Config.BASIC_MAX_COMPOST.get());
             assertEquals(60, Config.ADVANCED_INTERVAL_SECONDS.get());
@@ -133,7 +116,7 @@ class PastureTabJeiConfigTest {
             CompostBinBlockEntity bin = (CompostBinBlockEntity) Game.level().getBlockEntity(pos);
             assertEquals(2, bin.getItem(18).getCount());
         } finally {
-            resetConfig();
+            Game.serverConfig(null);
         }
         assertEquals(8, Config.COMPOST_PER_BONE_MEAL.get());
         for (ModConfigSpec.ConfigValue<?> value : Config.SPEC.values()) {

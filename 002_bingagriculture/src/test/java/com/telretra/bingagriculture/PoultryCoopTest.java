@@ -12,8 +12,6 @@ import com.telretra.bingagriculture.registry.ModBlocks;
 import com.telretra.bingagriculture.registry.ModItems;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -29,8 +27,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.ModList;
-import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.untitledduckmod.UntitledDuckMod;
@@ -158,12 +154,9 @@ class PoultryCoopTest {
     void aTurtleNestsInACoopOnlyWhenItsChanceSaysSo() throws Exception {
         BlockPos o = Game.area();
         PoultryCoopBlockEntity coop = coop(o);
-        Path file = FMLPaths.GAMEDIR.get().resolve("serverconfig/bing_agriculture-server.toml");
         try {
             for (int chance : new int[] {0, 100}) {
-                Files.createDirectories(file.getParent());
-                Files.writeString(file, "[poultry_coop]\nturtleChance = " + chance + "\nturtleShellChance = 100\n");
-                StandInLauncher.loadServerConfig();
+                Game.serverConfig("[poultry_coop]\nturtleChance = " + chance + "\nturtleShellChance = 100\n");
                 Game.clear(o);
                 Turtle turtle = Game.spawn(EntityType.TURTLE, o.offset(5, 0, 0));
                 turtle.spawnChildFromBreeding(Game.level(), Game.spawn(EntityType.TURTLE, o.offset(5, 0, 3)));
@@ -174,8 +167,7 @@ class PoultryCoopTest {
                 assertEquals(chance == 0 ? 0 : 1, count(handler(o), Items.TURTLE_HELMET));
             }
         } finally {
-            Files.deleteIfExists(file);
-            StandInLauncher.loadServerConfig();
+            Game.serverConfig(null);
         }
     }
 

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telretra.bingagriculture.registry.ModItems;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
@@ -20,8 +18,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.fml.loading.StandInLauncher;
 import org.junit.jupiter.api.Test;
 
 class ShearsAndSickleTest {
@@ -80,11 +76,8 @@ class ShearsAndSickleTest {
     @Test
     void withoutHerdingAndWithACapTheShearsOnlyShear() throws Exception {
         BlockPos origin = area();
-        Path file = FMLPaths.GAMEDIR.get().resolve("serverconfig/bing_agriculture-server.toml");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "[big_shears]\nmaxTargets = 2\nherd = false\n");
+        Game.serverConfig("[big_shears]\nmaxTargets = 2\nherd = false\n");
         try {
-            StandInLauncher.loadServerConfig();
             Sheep clicked = sheep(origin);
             Sheep[] near = {sheep(origin.offset(1, 0, 0)), sheep(origin.offset(-1, 0, 0))};
             Sheep follower = sheep(origin.offset(0, 0, 6));
@@ -96,8 +89,7 @@ class ShearsAndSickleTest {
             assertEquals(origin.getZ() + 0.5, clicked.getZ(), 1e-6); // not pushed
             assertEquals(origin.getZ() + 6.5, follower.getZ(), 1e-6);
         } finally {
-            Files.delete(file);
-            StandInLauncher.loadServerConfig();
+            Game.serverConfig(null);
         }
     }
 

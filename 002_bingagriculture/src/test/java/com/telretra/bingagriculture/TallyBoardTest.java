@@ -14,8 +14,6 @@ import com.telretra.bingagriculture.network.TallyRenamePayload;
 import com.telretra.bingagriculture.registry.ModBlockEntities;
 import com.telretra.bingagriculture.registry.ModItems;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -36,8 +34,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -128,10 +124,7 @@ class TallyBoardTest {
 
     @Test
     void buttonsStayWithinTheSizeLimitsAndTheTaggedAnimals() throws Exception {
-        Path file = FMLPaths.GAMEDIR.get().resolve("serverconfig/bing_agriculture-server.toml");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "[tally_board]\nmaxWidth = 12\n");
-        StandInLauncher.loadServerConfig();
+        Game.serverConfig("[tally_board]\nmaxWidth = 12\n");
         try {
             TallyBoardBlockEntity board = hang(Game.area(), Direction.NORTH);
             InputConstants.setDown(GLFW.GLFW_KEY_LEFT_SHIFT, true); // steps of 5
@@ -152,8 +145,7 @@ class TallyBoardTest {
             assertEquals(EntityType.COW, board.target());
         } finally {
             InputConstants.setDown(GLFW.GLFW_KEY_LEFT_SHIFT, false);
-            Files.deleteIfExists(file);
-            StandInLauncher.loadServerConfig();
+            Game.serverConfig(null);
         }
     }
 
