@@ -14,6 +14,5 @@ public enum ChatFormatting {
 
     public Integer getColor() { return color >= 0 ? color : null; }
     public boolean isColor() { return color >= 0; }
-    public boolean isFormat() { return color == -1; }
     @Override public String toString() { return "\u00a7" + code; }
 }

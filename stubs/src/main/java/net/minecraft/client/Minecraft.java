@@ -35,7 +35,6 @@ public class Minecraft {
     public static Minecraft getInstance() { return instance; }
     public Window getWindow() { return window; }
     public SoundManager getSoundManager() { return soundManager; }
-    public ResourceManager getResourceManager() { return ClasspathResourceManager.ASSETS; }
 
     public void setScreen(Screen next) {
         if (screen != null && screen != next) screen.removed();

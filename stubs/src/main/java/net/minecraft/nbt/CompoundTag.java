@@ -12,8 +12,6 @@ public class CompoundTag implements Tag {
     public void putByte(String key, byte v) { put(key, ByteTag.valueOf(v)); }
     public void putInt(String key, int v) { put(key, IntTag.valueOf(v)); }
     public void putLong(String key, long v) { put(key, LongTag.valueOf(v)); }
-    public void putFloat(String key, float v) { put(key, FloatTag.valueOf(v)); }
-    public void putDouble(String key, double v) { put(key, DoubleTag.valueOf(v)); }
     public void putBoolean(String key, boolean v) { put(key, ByteTag.valueOf(v)); }
     public void putString(String key, String v) { put(key, StringTag.valueOf(v)); }
 
@@ -30,8 +28,6 @@ public class CompoundTag implements Tag {
     public byte getByte(String key) { return num(key).getAsByte(); }
     public int getInt(String key) { return num(key).getAsInt(); }
     public long getLong(String key) { return num(key).getAsLong(); }
-    public float getFloat(String key) { return num(key).getAsFloat(); }
-    public double getDouble(String key) { return num(key).getAsDouble(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }

@@ -13,5 +13,4 @@ public final class RecipeType<T> {
         return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), recipeClass);
     }
 
-    public ResourceLocation getUid() { return uid; }
 }

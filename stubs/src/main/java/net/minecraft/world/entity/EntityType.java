@@ -58,7 +58,6 @@ public class EntityType<T extends Entity> {
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public MobCategory getCategory() { return category; }
     @Override public String toString() { return String.valueOf(getKey(this)); }
 
     @FunctionalInterface

@@ -34,10 +34,7 @@ public class Items {
     public static final Item EGG = register("egg", new Item(new Item.Properties().stacksTo(16)));
     public static final Item FEATHER = item("feather");
     public static final Item STRING = item("string");
-    public static final Item IRON_INGOT = item("iron_ingot");
-    public static final Item TURTLE_SCUTE = item("turtle_scute");
     public static final Item TURTLE_HELMET = register("turtle_helmet", new Item(new Item.Properties().durability(275)));
-    public static final Item SHEARS = register("shears", new ShearsItem(new Item.Properties().durability(238).component(DataComponents.TOOL, ShearsItem.createToolProperties())));
 
     private static Item block(Block block) { return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block, new Item.Properties())); }
     private static Item item(String id) { return register(id, new Item(new Item.Properties())); }

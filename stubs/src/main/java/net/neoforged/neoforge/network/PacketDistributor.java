@@ -2,17 +2,11 @@
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         PayloadRegistrar.send(payload, true);
         for (CustomPacketPayload p : payloads) PayloadRegistrar.send(p, true);
-    }
-
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        PayloadRegistrar.send(payload, false);
-        for (CustomPacketPayload p : payloads) PayloadRegistrar.send(p, false);
     }
 }

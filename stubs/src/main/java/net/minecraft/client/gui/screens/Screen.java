@@ -49,7 +49,6 @@ public abstract class Screen {
 
     public List<AbstractWidget> children() { return children; }
 
-    public AbstractWidget getFocused() { return focused; }
 
     public void setFocused(AbstractWidget w) {
         if (focused != null && focused != w) focused.setFocused(false);

@@ -38,7 +38,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public Inventory getInventory() { return inventory; }
-    public Abilities getAbilities() { return abilities; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean isSpectator() { return false; }

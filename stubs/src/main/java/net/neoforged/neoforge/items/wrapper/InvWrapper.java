@@ -10,7 +10,6 @@ public class InvWrapper implements IItemHandlerModifiable {
 
     public InvWrapper(Container inv) { this.inv = inv; }
 
-    public Container getInv() { return inv; }
 
     // Own hooks: the container slot behind a handler slot, and whether a face lets an item in / out.
     protected int slot(int slot) { return slot; }

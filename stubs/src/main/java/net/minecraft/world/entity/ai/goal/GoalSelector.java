@@ -8,7 +8,6 @@ public class GoalSelector {
     private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
 
     public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
-    public Set<WrappedGoal> getAvailableGoals() { return availableGoals; }
 
     public void tick() {
         for (WrappedGoal w : availableGoals) if (w.running && !w.goal.canContinueToUse()) w.stop();
@@ -29,9 +28,6 @@ public class GoalSelector {
 
         WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
 
-        public Goal getGoal() { return goal; }
-        public int getPriority() { return priority; }
-        public boolean isRunning() { return running; }
         void stop() { running = false; goal.stop(); }
     }
 }

@@ -14,7 +14,6 @@ public class PathNavigation {
 
     public boolean moveTo(double x, double y, double z, double speed) { tx = x; ty = y; tz = z; this.speed = speed; moving = true; return true; }
     public boolean moveTo(Entity entity, double speed) { return moveTo(entity.getX(), entity.getY(), entity.getZ(), speed); }
-    public boolean isDone() { return !moving; }
     public void stop() { moving = false; }
 
     public void tick() {

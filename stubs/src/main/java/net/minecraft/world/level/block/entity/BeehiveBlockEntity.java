@@ -20,15 +20,6 @@ public class BeehiveBlockEntity extends BlockEntity {
     public boolean isFull() { return stored.size() >= MAX_OCCUPANTS; }
     public int getOccupantCount() { return stored.size(); }
 
-    public void addOccupant(Entity entity) {
-        if (isFull()) return;
-        entity.stopRiding();
-        entity.ejectPassengers();
-        storeBee(Occupant.of(entity));
-        entity.discard();
-        setChanged();
-    }
-
     public void storeBee(Occupant occupant) { if (!isFull()) stored.add(occupant); }
 
     @Override
