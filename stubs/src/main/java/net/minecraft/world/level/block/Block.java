@@ -1,11 +1,15 @@
-// Stand-in for Minecraft 1.21.1's Block: state definition, placement, breaking and drops (its item; crops their produce).
+// Stand-in for Minecraft 1.21.1's Block: state definition, placement, breaking and drops (its item, a mod block's loot table; crops their produce).
 package net.minecraft.world.level.block;
 
+import com.google.gson.*;
 import com.mojang.serialization.MapCodec;
-import java.util.List;
+import java.io.*;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -56,14 +60,28 @@ public class Block extends BlockBehaviour implements ItemLike {
     public String getDescriptionId() { return BuiltInRegistries.BLOCK.getKey(this).toLanguageKey("block"); }
 
     protected List<ItemStack> getDrops(BlockState state) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
+        if (!id.getNamespace().equals("minecraft")) return lootTableItems(id);
         Item item = asItem();
         return properties.noLootTable || item == Items.AIR ? List.of() : List.of(new ItemStack(item));
     }
 
-    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be) { return state.getBlock().getDrops(state); }
-    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) { return state.getBlock().getDrops(state); }
+    // A mod block drops the items its loot table's item entries name, and nothing without a table.
+    private static List<ItemStack> lootTableItems(ResourceLocation id) {
+        List<ItemStack> drops = new ArrayList<>();
+        try (InputStream in = Block.class.getClassLoader().getResourceAsStream("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json")) {
+            if (in == null) return drops;
+            for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools"))
+                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
+                    if (entry.getAsJsonObject().get("type").getAsString().equals("minecraft:item"))
+                        drops.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString()))));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return drops;
+    }
 
-    public static void dropResources(BlockState state, Level level, BlockPos pos) { dropResources(state, level, pos, null, null, ItemStack.EMPTY); }
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) { return state.getBlock().getDrops(state); }
 
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel server) getDrops(state, server, pos, be, entity, tool).forEach(s -> popResource(level, pos, s));
