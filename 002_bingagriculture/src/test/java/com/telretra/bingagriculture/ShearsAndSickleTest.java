@@ -103,7 +103,6 @@ class ShearsAndSickleTest {
                 Game.level().setBlock(origin.offset(dx, 0, dz), wheat.getStateForAge(dx == 1 && dz == 1 ? 3 : 7), Block.UPDATE_ALL);
             }
         }
-        Game.level().setBlock(origin.offset(-2, 0, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         Game.hold(new ItemStack(ModItems.SICKLE.get()));
 
         Game.breakBlock(origin);
@@ -119,18 +118,19 @@ class ShearsAndSickleTest {
         assertEquals(8, dropped(origin, Items.WHEAT));
         assertEquals(7, Game.held().getDamageValue());
 
-        // Mowable grass and a wild flower go; blacklisted stone stays.
+        // Mowable grass and a wild flower go; a ripe carrot, blacklisted by the test data, stays.
         BlockPos grass = origin.offset(0, 0, 6);
         for (int dx = -1; dx <= 1; dx++) {
             Game.level().setBlock(grass.offset(dx, -1, 0), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
             Game.level().setBlock(grass.offset(dx, 0, 0), Blocks.SHORT_GRASS.defaultBlockState(), Block.UPDATE_ALL);
         }
         Game.level().setBlock(grass.offset(1, 0, 0), Blocks.DANDELION.defaultBlockState(), Block.UPDATE_ALL);
-        Game.level().setBlock(grass.offset(0, 0, 1), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        Game.level().setBlock(grass.offset(0, -1, 1), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
+        Game.level().setBlock(grass.offset(0, 0, 1), ((CropBlock) Blocks.CARROTS).getStateForAge(7), Block.UPDATE_ALL);
         Game.breakBlock(grass);
         assertTrue(Game.level().getBlockState(grass.offset(-1, 0, 0)).isAir());
         assertTrue(Game.level().getBlockState(grass.offset(1, 0, 0)).isAir());
-        assertTrue(Game.level().getBlockState(grass.offset(0, 0, 1)).is(Blocks.STONE));
+        assertEquals(7, Game.level().getBlockState(grass.offset(0, 0, 1)).getValue(CropBlock.AGE));
         assertEquals(1, dropped(grass, Items.DANDELION));
         assertEquals(9, Game.held().getDamageValue());
     }

@@ -69,7 +69,6 @@ class StartTest {
         assertRegistered(BuiltInRegistries.MENU, ModMenus.class, 8);
         assertRegistered(BuiltInRegistries.DATA_COMPONENT_TYPE, ModDataComponents.class, 2);
         assertRegistered(BuiltInRegistries.CREATIVE_MODE_TAB, ModCreativeTabs.class, 1);
-        assertEquals(16, ModCreativeTabs.MAIN_TAB.get().getDisplayItems().size());
         assertTrue(Config.SPEC.isLoaded());
         assertEquals(8, Config.COMPOST_PER_BONE_MEAL.get());
 

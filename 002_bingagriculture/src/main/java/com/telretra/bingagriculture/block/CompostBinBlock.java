@@ -35,10 +35,6 @@ public class CompostBinBlock extends BaseEntityBlock {
         this.codec = simpleCodec(props -> new CompostBinBlock(tier, props));
     }
 
-    public CompostBinTier getTier() {
-        return tier;
-    }
-
     @Override
     protected MapCodec<? extends BaseEntityBlock> codec() {
         return codec;

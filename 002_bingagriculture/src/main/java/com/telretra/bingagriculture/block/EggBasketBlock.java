@@ -16,8 +16,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
- * 放在地上的蛋篮（由蛋篮物品潜行右键放下）。右键打开篮子；
- * 没有战利品表，拆下时把蛋篮物品连同里面的蛋一起还回来。
+ * 放在地上的禽蛋筐（由禽蛋筐物品潜行右键放下）。右键打开篮子；
+ * 没有战利品表，拆下时把禽蛋筐物品连同里面的蛋一起还回来。
  */
 public class EggBasketBlock extends BaseEntityBlock {
 
@@ -54,7 +54,7 @@ public class EggBasketBlock extends BaseEntityBlock {
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
-    /** 方块被移除时掉出装着蛋的蛋篮物品（{@link EggBasketBlockEntity#fromItem} 的逆过程）。 */
+    /** 方块被移除时掉出装着蛋的禽蛋筐物品（{@link EggBasketBlockEntity#fromItem} 的逆过程）。 */
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof EggBasketBlockEntity basket) {

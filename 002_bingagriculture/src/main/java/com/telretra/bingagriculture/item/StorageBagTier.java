@@ -5,7 +5,7 @@ package com.telretra.bingagriculture.item;
  * 界面自上而下：袋子各行 · 过滤标签 · 过滤行（{@link BagFilter#SLOTS} 格）· 背包标签 · 玩家背包 3 行 · 热键行。
  */
 public enum StorageBagTier {
-    /** 27 格（3 行），与放在地上的蛋篮一样大；播种 3×3。 */
+    /** 27 格（3 行），与放在地上的禽蛋筐一样大；播种 3×3。 */
     BASIC(27, 1, "storage_bag"),
     /** 54 格（6 行）；播种 5×5。 */
     ADVANCED(54, 2, "advanced_storage_bag");

@@ -29,8 +29,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * 放在地上的蛋篮：27 格，只收禽蛋（{@link StorageBagContent#EGGS}）。
- * 内容与蛋篮物品的 {@code DataComponents.CONTAINER} 互相转换：放下时读入，拆下时写回。
+ * 放在地上的禽蛋筐：27 格，只收禽蛋（{@link StorageBagContent#EGGS}）。
+ * 内容与禽蛋筐物品的 {@code DataComponents.CONTAINER} 互相转换：放下时读入，拆下时写回。
  */
 public class EggBasketBlockEntity extends BlockEntity implements WorldlyContainer, MenuProvider {
     public static final int SLOTS = 27;
@@ -42,14 +42,14 @@ public class EggBasketBlockEntity extends BlockEntity implements WorldlyContaine
         super(ModBlockEntities.EGG_BASKET.get(), pos, state);
     }
 
-    /** 把蛋篮物品里装的蛋搬进方块。 */
+    /** 把禽蛋筐物品里装的蛋搬进方块。 */
     public void fromItem(ItemStack basket) {
         items.clear();
         basket.getOrDefault(DataComponents.CONTAINER, ItemContainerContents.EMPTY).copyInto(items);
         setChanged();
     }
 
-    /** 装着篮中所有蛋的蛋篮物品。 */
+    /** 装着篮中所有蛋的禽蛋筐物品。 */
     public ItemStack toItem() {
         ItemStack basket = new ItemStack(ModItems.EGG_BASKET.get());
         basket.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(items));

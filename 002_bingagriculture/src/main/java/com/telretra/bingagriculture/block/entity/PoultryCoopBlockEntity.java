@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
  * 家禽窝里下好的蛋（和顺带掉的羽毛、海龟壳）。
  *
  * - 只由家禽（LayInCoopGoal / TurtleNestInCoopGoal）往里放；漏斗等只能从任意面取出，不能放入。
- * - 玩家打开界面取蛋，或用蛋篮潜行右键一次收走。
+ * - 玩家打开界面取蛋，或用禽蛋筐潜行右键一次收走。
  */
 public class PoultryCoopBlockEntity extends BlockEntity implements WorldlyContainer, MenuProvider {
     public static final int SLOTS = 9;
