@@ -1,10 +1,6 @@
-// Stand-in for DataFixerUpper's MapCodec: the codec of a record-like object (e.g. a block's codec()), wrapping a Codec.
+// Stand-in for DataFixerUpper's MapCodec: the codec of a record-like object (e.g. a block's codec()), made from a Codec.
 package com.mojang.serialization;
 
 public class MapCodec<A> {
-    private final Codec<A> codec;
-
-    public MapCodec(Codec<A> codec) { this.codec = codec; }
-
-    public Codec<A> codec() { return codec; }
+    public MapCodec(Codec<A> codec) {}
 }

@@ -2,13 +2,10 @@
 package mezz.jei.api;
 
 import java.util.*;
-import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.drawable.IDrawableStatic;
-import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.helpers.IJeiHelpers;
-import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
@@ -30,35 +27,12 @@ public final class JeiRecorder implements IRecipeCategoryRegistration, IRecipeRe
     public record Info(ItemStack stack, List<Component> lines) {
     }
 
-    public static final class Slot implements IRecipeSlotBuilder {
-        public final RecipeIngredientRole role;
-        public final int x, y;
-        public final List<ItemStack> stacks = new ArrayList<>();
-        public String background;
-
-        Slot(RecipeIngredientRole role, int x, int y) { this.role = role; this.x = x; this.y = y; }
-
-        @Override public IRecipeSlotBuilder addItemStack(ItemStack stack) { stacks.add(stack); return this; }
-        @Override public IRecipeSlotBuilder addItemStacks(List<ItemStack> list) { stacks.addAll(list); return this; }
-        @Override public IRecipeSlotBuilder setStandardSlotBackground() { background = "standard"; return this; }
-        @Override public IRecipeSlotBuilder setOutputSlotBackground() { background = "output"; return this; }
-    }
-
     public void run(List<IModPlugin> all) {
         plugins.addAll(all);
         all.forEach(p -> p.registerCategories(this));
         all.forEach(p -> p.registerRecipes(this));
         all.forEach(p -> p.registerRecipeCatalysts(this));
     }
-
-    // Own for tests: the slots a category lays out for a recipe, and drawing it.
-    public <T> List<Slot> layout(IRecipeCategory<T> category, T recipe) {
-        List<Slot> slots = new ArrayList<>();
-        category.setRecipe((role, x, y) -> { Slot s = new Slot(role, x, y); slots.add(s); return s; }, recipe, () -> true);
-        return slots;
-    }
-
-    public <T> void draw(IRecipeCategory<T> category, T recipe, GuiGraphics graphics) { category.draw(recipe, new IRecipeSlotsView() {}, graphics, 0, 0); }
 
     @Override public void addRecipeCategories(IRecipeCategory<?>... cats) { for (IRecipeCategory<?> c : cats) categories.put(c.getRecipeType(), c); }
 
@@ -78,8 +52,6 @@ public final class JeiRecorder implements IRecipeCategoryRegistration, IRecipeRe
     @Override
     public IDrawable createDrawableItemLike(ItemLike item) {
         return new IDrawableStatic() {
-            public int getWidth() { return 16; }
-            public int getHeight() { return 16; }
             public void draw(GuiGraphics g, int x, int y) { g.renderItem(new ItemStack(item), x, y); }
         };
     }
@@ -87,8 +59,6 @@ public final class JeiRecorder implements IRecipeCategoryRegistration, IRecipeRe
     @Override
     public IDrawableStatic getRecipeArrow() {
         return new IDrawableStatic() {
-            public int getWidth() { return 24; }
-            public int getHeight() { return 17; }
             public void draw(GuiGraphics g, int x, int y) { g.fill(x, y + 6, x + 16, y + 11, 0xFF8B8B8B); g.fill(x + 16, y + 2, x + 22, y + 15, 0xFF8B8B8B); }
         };
     }

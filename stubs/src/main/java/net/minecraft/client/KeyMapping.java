@@ -8,14 +8,11 @@ import net.neoforged.neoforge.client.settings.IKeyConflictContext;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
     private final InputConstants.Key key;
     private IKeyConflictContext context;
-    private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.key = type.getOrCreate(keyCode);
         ALL.add(this);
     }
@@ -31,17 +28,9 @@ public class KeyMapping {
         for (KeyMapping m : ALL) if (m.key.equals(key) && m.active()) m.clickCount++;
     }
 
-    public static void set(InputConstants.Key key, boolean down) {
-        for (KeyMapping m : ALL) if (m.key.equals(key)) m.isDown = down && m.active();
-    }
-
     public boolean consumeClick() {
         if (clickCount == 0) return false;
         clickCount--;
         return true;
     }
-
-    public boolean isDown() { return isDown; }
-    public String getName() { return name; }
-    public InputConstants.Key getKey() { return key; }
 }

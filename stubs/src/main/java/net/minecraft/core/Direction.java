@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.*;
-import java.util.stream.Stream;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
@@ -25,7 +24,6 @@ public enum Direction implements StringRepresentable {
     public int getStepX() { return stepX; }
     public int getStepY() { return stepY; }
     public int getStepZ() { return stepZ; }
-    public String getName() { return name; }
     @Override public String getSerializedName() { return name; }
     public float toYRot() { return (data2d & 3) * 90; }
     public Direction getClockWise() { return horizontal(1); }
@@ -54,6 +52,5 @@ public enum Direction implements StringRepresentable {
         private final Direction[] faces;
         Plane(Direction... faces) { this.faces = faces; }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
-        public Stream<Direction> stream() { return Arrays.stream(faces); }
     }
 }

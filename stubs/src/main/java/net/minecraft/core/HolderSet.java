@@ -9,7 +9,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
     List<Holder<T>> contents();
 
     default Stream<Holder<T>> stream() { return contents().stream(); }
-    default int size() { return contents().size(); }
     @Override default Iterator<Holder<T>> iterator() { return contents().iterator(); }
 
     record Named<T>(TagKey<T> key, List<Holder<T>> contents) implements HolderSet<T> {}

@@ -45,13 +45,6 @@ public class CompoundTag implements Tag {
         return c;
     }
 
-    public CompoundTag merge(CompoundTag other) {
-        other.tags.forEach((k, v) -> {
-            if (v instanceof CompoundTag oc && tags.get(k) instanceof CompoundTag mine) mine.merge(oc); else put(k, v.copy());
-        });
-        return this;
-    }
-
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }
     @Override public String toString() { return tags.toString().replace('=', ':'); }

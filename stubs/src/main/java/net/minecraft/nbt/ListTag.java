@@ -22,8 +22,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override public Tag set(int i, Tag t) { Tag old = list.get(i); list.set(i, t); return old; }
     public CompoundTag getCompound(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public String getString(int i) { return i >= 0 && i < size() ? get(i).getAsString() : ""; }
-    public int getInt(int i) { return i >= 0 && i < size() && get(i) instanceof NumericTag n ? n.getAsInt() : 0; }
 
     @Override
     public ListTag copy() {

@@ -8,12 +8,10 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.Player;
 
 public class MinecraftServer {
-    private final Path gameDir;
     private final ServerLevel overworld;
     private int tickCount;
 
     public MinecraftServer(Path gameDir) {
-        this.gameDir = gameDir;
         this.overworld = new ServerLevel(this);
     }
 

@@ -9,6 +9,5 @@ public class SoundEvent {
     private SoundEvent(ResourceLocation location) { this.location = location; }
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
-    public ResourceLocation getLocation() { return location; }
     @Override public String toString() { return "SoundEvent[" + location + "]"; }
 }

@@ -3,8 +3,6 @@ package net.minecraft.util;
 
 public class Mth {
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
-    public static float clamp(float v, float min, float max) { return Math.min(Math.max(v, min), max); }
-    public static double clamp(double v, double min, double max) { return Math.min(Math.max(v, min), max); }
     public static int floor(double v) { return (int) Math.floor(v); }
     public static int ceil(double v) { return (int) Math.ceil(v); }
 }

@@ -21,7 +21,5 @@ public class InputConstants {
     }
 
     public record Key(Type type, int value) {
-        public Type getType() { return type; }
-        public int getValue() { return value; }
     }
 }

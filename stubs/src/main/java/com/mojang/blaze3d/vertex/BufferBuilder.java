@@ -1,4 +1,4 @@
-// Stand-in for Mojang's BufferBuilder: records the vertices built (position, uv, colour, light, overlay).
+// Stand-in for Mojang's BufferBuilder: records the vertices built (position and uv).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -16,11 +16,11 @@ public class BufferBuilder implements VertexConsumer {
         return vertices.get(vertices.size() - 1);
     }
 
-    @Override public VertexConsumer addVertex(float x, float y, float z) { Vertex v = new Vertex(); v.x = x; v.y = y; v.z = z; vertices.add(v); return this; }
-    @Override public VertexConsumer setColor(int r, int g, int b, int a) { last().color = a << 24 | r << 16 | g << 8 | b; return this; }
+    @Override public VertexConsumer addVertex(float x, float y, float z) { Vertex v = new Vertex(); v.x = x; v.y = y; vertices.add(v); return this; }
+    @Override public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
     @Override public VertexConsumer setUv(float u, float v) { last().u = u; last().v = v; return this; }
-    @Override public VertexConsumer setUv1(int u, int v) { last().overlay = v << 16 | u; return this; }
-    @Override public VertexConsumer setUv2(int u, int v) { last().light = v << 16 | u; return this; }
+    @Override public VertexConsumer setUv1(int u, int v) { return this; }
+    @Override public VertexConsumer setUv2(int u, int v) { return this; }
     @Override public VertexConsumer setNormal(float x, float y, float z) { return this; }
 
     public MeshData buildOrThrow() {
@@ -29,7 +29,6 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     public static final class Vertex {
-        public float x, y, z, u, v;
-        public int color = -1, light, overlay;
+        public float x, y, u, v;
     }
 }

@@ -12,8 +12,6 @@ public interface DataComponentMap {
 
     default boolean has(DataComponentType<?> type) { return get(type) != null; }
     default <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { T v = get(type); return v != null ? v : fallback; }
-    default int size() { return keySet().size(); }
-    default boolean isEmpty() { return keySet().isEmpty(); }
 
     static Builder builder() { return new Builder(); }
 
@@ -22,11 +20,6 @@ public interface DataComponentMap {
 
         public <T> Builder set(DataComponentType<T> type, @Nullable T value) {
             if (value == null) map.remove(type); else map.put(type, value);
-            return this;
-        }
-
-        public Builder addAll(DataComponentMap other) {
-            for (DataComponentType<?> t : other.keySet()) map.put(t, other.get(t));
             return this;
         }
 

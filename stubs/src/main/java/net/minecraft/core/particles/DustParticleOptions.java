@@ -5,6 +5,4 @@ import org.joml.Vector3f;
 
 public class DustParticleOptions implements ParticleOptions {
     public DustParticleOptions(Vector3f color, float scale) {}
-
-    @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
 }

@@ -3,6 +3,5 @@ package net.minecraft.core.particles;
 
 public class ParticleTypes {
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType(false);
-    public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>(false);
     public static final ParticleType<ItemParticleOption> ITEM = new ParticleType<>(false);
 }

@@ -1,13 +1,9 @@
 // Stand-in for Minecraft 1.21.1's Component: literal and translatable text with a style and siblings.
 package net.minecraft.network.chat;
 
-import java.util.List;
 import java.util.function.BiConsumer;
 
 public interface Component {
-    Style getStyle();
-    List<Component> getSiblings();
-    MutableComponent copy();
     // Own: hands each run of text with its resolved style to out.
     void visit(BiConsumer<String, Style> out, Style parent);
 

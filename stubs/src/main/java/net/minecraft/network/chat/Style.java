@@ -9,10 +9,8 @@ public record Style(TextColor color, Boolean bold, Boolean italic) {
     public TextColor getColor() { return color; }
     public boolean isBold() { return bold == Boolean.TRUE; }
     public boolean isItalic() { return italic == Boolean.TRUE; }
-    public boolean isEmpty() { return equals(EMPTY); }
     public Style withColor(TextColor c) { return new Style(c, bold, italic); }
     public Style withColor(ChatFormatting f) { return withColor(TextColor.fromLegacyFormat(f)); }
-    public Style withColor(int rgb) { return withColor(TextColor.fromRgb(rgb)); }
     public Style withBold(Boolean b) { return new Style(color, b, italic); }
     public Style withItalic(Boolean b) { return new Style(color, bold, b); }
 

@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import java.util.*;
 import java.util.function.BooleanSupplier;
-import javax.annotation.Nullable;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -20,14 +19,7 @@ public class ServerLevel extends Level {
 
     @Override public MinecraftServer getServer() { return server; }
     public ServerChunkCache getChunkSource() { return chunkSource; }
-    public ServerLevel getLevel() { return this; }
     @Override public List<ServerPlayer> players() { return getAllEntities().stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList(); }
-
-    @Nullable
-    public Entity getEntity(UUID id) {
-        for (Entity e : getAllEntities()) if (e.getUUID().equals(id)) return e;
-        return null;
-    }
 
     public void tick(BooleanSupplier hasTimeLeft) {
         advanceGameTime();

@@ -24,8 +24,6 @@ public class ServerPlayer extends Player {
         this.gameMode = new ServerPlayerGameMode(this);
     }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     @Override
     public void tick() {
         super.tick();

@@ -1,9 +1,5 @@
 // Stand-in for Minecraft 1.21.1's SlotAccess: a readable, writable single stack (the carried stack).
 package net.minecraft.world.entity;
 
-import net.minecraft.world.item.ItemStack;
-
 public interface SlotAccess {
-    ItemStack get();
-    boolean set(ItemStack stack);
 }

@@ -65,8 +65,6 @@ public abstract class AbstractContainerMenu {
 
     private SlotAccess createCarriedSlotAccess() {
         return new SlotAccess() {
-            @Override public ItemStack get() { return carried; }
-            @Override public boolean set(ItemStack stack) { carried = stack; return true; }
         };
     }
 

@@ -11,8 +11,6 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) { this.constructor = constructor; }
 
-    public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
-
     /** Own: the client side's creation, with the extra data openMenu wrote. */
     public T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf buf) {
         return constructor instanceof IContainerFactory<T> f ? f.create(containerId, inventory, buf) : constructor.create(containerId, inventory);

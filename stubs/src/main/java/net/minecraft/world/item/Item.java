@@ -45,7 +45,6 @@ public class Item implements ItemLike {
 
     public String getDescriptionId() { return getOrCreateDescriptionId(); }
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.UnaryOperator;
 import javax.annotation.Nullable;
 import net.minecraft.core.*;
 import net.minecraft.core.component.*;
@@ -23,7 +22,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.capabilities.ItemCapability;
 
 public final class ItemStack implements DataComponentHolder {
     public static final ItemStack EMPTY = new ItemStack(null, 0, new PatchedDataComponentMap(DataComponentMap.EMPTY));
@@ -72,7 +70,6 @@ public final class ItemStack implements DataComponentHolder {
     @Override public DataComponentMap getComponents() { return isEmpty() ? DataComponentMap.EMPTY : components; }
     @Nullable public <T> T set(DataComponentType<? super T> type, @Nullable T value) { return components.set(type, value); }
     @Nullable public <T> T remove(DataComponentType<? extends T> type) { return components.remove(type); }
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> op) { T v = op.apply(getOrDefault(type, fallback)); set(type, v); return v; }
 
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public boolean isStackable() { return getMaxStackSize() > 1 && (!isDamageableItem() || !isDamaged()); }
@@ -104,7 +101,6 @@ public final class ItemStack implements DataComponentHolder {
     public void mineBlock(Level level, BlockState state, BlockPos pos, Player player) { getItem().mineBlock(this, level, state, pos, player); }
     public boolean overrideStackedOnOther(Slot slot, ClickAction action, Player player) { return getItem().overrideStackedOnOther(this, slot, action, player); }
     public boolean overrideOtherStackedOnMe(ItemStack other, Slot slot, ClickAction action, Player player, SlotAccess access) { return getItem().overrideOtherStackedOnMe(this, other, slot, action, player, access); }
-    @Nullable public <T> T getCapability(ItemCapability<T, Void> capability) { return capability.getCapability(this, null); }
 
     public Tag save(HolderLookup.Provider registries) { return save(registries, new CompoundTag()); }
 

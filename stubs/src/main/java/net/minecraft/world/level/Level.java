@@ -39,7 +39,6 @@ public class Level implements LevelAccessor {
         gameTime = shareWith == null ? new long[1] : shareWith.gameTime;
     }
 
-    @Override public boolean isClientSide() { return isClientSide; }
     @Override public RandomSource getRandom() { return random; }
     @Override public long getGameTime() { return gameTime[0]; }
     protected void advanceGameTime() { gameTime[0]++; }

@@ -9,11 +9,10 @@ public class ModConfig {
 
     private final Type type;
     private final ModConfigSpec spec;
-    private final ModContainer container;
     private final String fileName;
 
     public ModConfig(Type type, ModConfigSpec spec, ModContainer container, String fileName) {
-        this.type = type; this.spec = spec; this.container = container; this.fileName = fileName;
+        this.type = type; this.spec = spec; this.fileName = fileName;
     }
 
     public Type getType() { return type; }

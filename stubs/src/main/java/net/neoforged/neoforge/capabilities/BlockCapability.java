@@ -17,19 +17,12 @@ import net.neoforged.neoforge.items.wrapper.SidedInvWrapper;
 import org.jetbrains.annotations.Nullable;
 
 public final class BlockCapability<T, C> {
-    private final ResourceLocation name;
     private final Class<T> typeClass;
     final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
 
-    private BlockCapability(ResourceLocation name, Class<T> typeClass) { this.name = name; this.typeClass = typeClass; }
+    private BlockCapability(Class<T> typeClass) { this.typeClass = typeClass; }
 
-    public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) { return new BlockCapability<>(name, typeClass); }
-
-    public static <T> BlockCapability<T, @Nullable Direction> createSided(ResourceLocation name, Class<T> typeClass) { return new BlockCapability<>(name, typeClass); }
-
-    public ResourceLocation name() { return name; }
-
-    public Class<T> typeClass() { return typeClass; }
+    public static <T> BlockCapability<T, @Nullable Direction> createSided(ResourceLocation name, Class<T> typeClass) { return new BlockCapability<>(typeClass); }
 
     // Vanilla containers without a registered provider get NeoForge's wrappers, as its vanilla registrations do.
     @Nullable

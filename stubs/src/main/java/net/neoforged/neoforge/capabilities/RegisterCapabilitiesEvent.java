@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterCapabilitiesEvent: attaches capability providers to block entity types and items.
+// Stand-in for NeoForge's RegisterCapabilitiesEvent: attaches capability providers to block entity types (item providers are not asked for here).
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.world.item.ItemStack;
@@ -14,7 +14,5 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
         capability.providers.put(blockEntityType, (be, ctx) -> ((ICapabilityProvider<BE, C, T>) provider).getCapability((BE) be, ctx));
     }
 
-    public <T, C> void registerItem(ItemCapability<T, C> capability, ICapabilityProvider<ItemStack, C, T> provider, ItemLike... items) {
-        for (ItemLike item : items) capability.providers.put(item.asItem(), provider);
-    }
+    public <T, C> void registerItem(ItemCapability<T, C> capability, ICapabilityProvider<ItemStack, C, T> provider, ItemLike... items) {}
 }

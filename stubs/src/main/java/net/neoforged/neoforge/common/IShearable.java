@@ -10,9 +10,9 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public interface IShearable {
-    default boolean isShearable(@Nullable Player player, ItemStack item, Level level, BlockPos pos) { return true; }
+    boolean isShearable(@Nullable Player player, ItemStack item, Level level, BlockPos pos);
 
-    default List<ItemStack> onSheared(@Nullable Player player, ItemStack item, Level level, BlockPos pos) { return List.of(); }
+    List<ItemStack> onSheared(@Nullable Player player, ItemStack item, Level level, BlockPos pos);
 
     default void spawnShearedDrop(Level level, BlockPos pos, ItemStack drop) {
         level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5, drop));

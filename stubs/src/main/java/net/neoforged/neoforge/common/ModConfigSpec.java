@@ -40,8 +40,6 @@ public class ModConfigSpec {
             return this;
         }
 
-        public <T> ConfigValue<T> define(String name, T defaultValue) { return add(new ConfigValue<>(this, name, defaultValue, null, null)); }
-
         public BooleanValue define(String name, boolean defaultValue) { return add(new BooleanValue(this, name, defaultValue)); }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) { return add(new IntValue(this, name, defaultValue, min, max)); }
@@ -94,18 +92,15 @@ public class ModConfigSpec {
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(Builder b, String name, boolean def) { super(b, name, def, null, null); }
-        public boolean getAsBoolean() { return get(); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(Builder b, String name, int def, int min, int max) { super(b, name, def, min, max); }
-        public int getAsInt() { return get(); }
         @Override Integer convert(Object raw) { return raw instanceof Number n ? (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, n.longValue())) : null; }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(Builder b, String name, double def, double min, double max) { super(b, name, def, min, max); }
-        public double getAsDouble() { return get(); }
         @Override Double convert(Object raw) { return raw instanceof Number n ? n.doubleValue() : null; }
     }
 }

@@ -26,9 +26,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         }
         return value;
     }
-
-    public R value() { return get(); }
-
-    public ResourceLocation getId() { return id; }
-
 }

@@ -49,10 +49,6 @@ public class DeferredRegister<T> {
         entries.forEach((id, sup) -> event.register(registryKey, id, sup::get));
     }
 
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-
-    public String getNamespace() { return namespace; }
-
     public static class Blocks extends DeferredRegister<Block> {
         protected Blocks(String namespace) { super(Registries.BLOCK, namespace); }
 

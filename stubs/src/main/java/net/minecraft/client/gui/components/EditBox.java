@@ -21,7 +21,6 @@ public class EditBox extends AbstractWidget {
 
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
     public void setHint(Component hint) { this.hint = hint; }
-    public String getValue() { return value; }
     public void setMaxLength(int max) { maxLength = max; setValue(value); }
     public void setValue(String text) { change(text.length() > maxLength ? text.substring(0, maxLength) : text); }
 

@@ -32,7 +32,6 @@ public class ItemEntity extends Entity {
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public boolean hasPickUpDelay() { return pickupDelay > 0; }
-    public int getAge() { return age; }
 
     @Override
     public void tick() {

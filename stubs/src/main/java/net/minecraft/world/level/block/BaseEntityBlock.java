@@ -13,7 +13,6 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
     protected BaseEntityBlock(Properties properties) { super(properties); }
 
     @Override protected abstract MapCodec<? extends BaseEntityBlock> codec();
-    @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
 
     @SuppressWarnings("unchecked")
     @Nullable

@@ -16,16 +16,13 @@ import net.minecraft.world.phys.shapes.*;
 public class FenceGateBlock extends Block {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
     public static final BooleanProperty OPEN = BlockStateProperties.OPEN, POWERED = BlockStateProperties.POWERED, IN_WALL = BlockStateProperties.IN_WALL;
-    private final WoodType type;
 
     public FenceGateBlock(WoodType type, Properties properties) {
         super(properties);
-        this.type = type;
         registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(OPEN, false).setValue(POWERED, false).setValue(IN_WALL, false));
     }
 
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, OPEN, POWERED, IN_WALL); }
-    public WoodType type() { return type; }
     public static boolean connectsToDirection(BlockState state, Direction dir) { return state.getValue(FACING).getAxis() == dir.getClockWise().getAxis(); }
     @Override public BlockState getStateForPlacement(BlockPlaceContext ctx) { return defaultBlockState().setValue(FACING, ctx.getHorizontalDirection()); }
 

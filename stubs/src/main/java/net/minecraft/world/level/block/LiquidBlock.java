@@ -14,5 +14,4 @@ public class LiquidBlock extends Block {
 
     @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return Shapes.empty(); }
     @Override protected FluidState getFluidState(BlockState state) { return fluid.defaultFluidState(); }
-    @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
 }

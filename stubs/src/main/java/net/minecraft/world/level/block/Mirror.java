@@ -10,6 +10,4 @@ public enum Mirror {
         Direction.Axis a = d.getAxis();
         return this == LEFT_RIGHT && a == Direction.Axis.Z || this == FRONT_BACK && a == Direction.Axis.X ? Rotation.CLOCKWISE_180 : Rotation.NONE;
     }
-
-    public Direction mirror(Direction d) { return getRotation(d).rotate(d); }
 }

@@ -10,6 +10,5 @@ public final class FluidState {
 
     public Fluid getType() { return type; }
     public boolean isEmpty() { return type == Fluids.EMPTY; }
-    public boolean is(Fluid fluid) { return type == fluid; }
     public BlockState createLegacyBlock() { return type.createLegacyBlock(); }
 }

@@ -5,7 +5,6 @@ public class MapColor {
     public static final MapColor NONE = new MapColor(0, 0), GRASS = new MapColor(1, 0x7FB238), STONE = new MapColor(11, 0x707070),
             WATER = new MapColor(12, 0x4040FF), WOOD = new MapColor(13, 0x8F7748), COLOR_ORANGE = new MapColor(15, 0xD87F33),
             COLOR_YELLOW = new MapColor(18, 0xE5E533), DIRT = new MapColor(10, 0x976D4D), PLANT = new MapColor(7, 0x007C00);
-    public final int id, col;
 
-    private MapColor(int id, int col) { this.id = id; this.col = col; }
+    private MapColor(int id, int col) {}
 }

@@ -14,12 +14,10 @@ public abstract class ScreenEvent extends Event {
 
     public abstract static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
-        private final int mouseX, mouseY;
-        private final float partialTick;
 
         protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
             super(screen);
-            this.guiGraphics = guiGraphics; this.mouseX = mouseX; this.mouseY = mouseY; this.partialTick = partialTick;
+            this.guiGraphics = guiGraphics;
         }
 
         public GuiGraphics getGuiGraphics() { return guiGraphics; }

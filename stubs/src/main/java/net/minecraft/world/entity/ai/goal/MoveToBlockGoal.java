@@ -44,7 +44,6 @@ public abstract class MoveToBlockGoal extends Goal {
     protected void moveMobToBlock() { mob.getNavigation().moveTo(blockPos.getX() + 0.5, blockPos.getY() + 1, blockPos.getZ() + 0.5, speedModifier); }
     public double acceptedDistance() { return 1.0; }
     protected BlockPos getMoveToTarget() { return blockPos.above(); }
-    @Override public boolean requiresUpdateEveryTick() { return true; }
     public boolean shouldRecalculatePath() { return tryTicks % 40 == 0; }
     protected boolean isReachedTarget() { return reachedTarget; }
 

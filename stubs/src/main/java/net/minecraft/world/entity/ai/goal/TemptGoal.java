@@ -15,10 +15,9 @@ public class TemptGoal extends Goal {
     @Nullable protected Player player;
     private int calmDown;
     private final Predicate<ItemStack> items;
-    private final boolean canScare;
 
     public TemptGoal(PathfinderMob mob, double speedModifier, Predicate<ItemStack> items, boolean canScare) {
-        this.mob = mob; this.speedModifier = speedModifier; this.items = items; this.canScare = canScare;
+        this.mob = mob; this.speedModifier = speedModifier; this.items = items;
         setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 

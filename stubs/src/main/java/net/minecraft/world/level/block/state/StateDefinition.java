@@ -6,13 +6,11 @@ import javax.annotation.Nullable;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
-    private final O owner;
     private final Map<String, Property<?>> properties = new LinkedHashMap<>();
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new HashMap<>();
     private final List<S> all = new ArrayList<>();
 
     private StateDefinition(O owner, List<Property<?>> props, Factory<O, S> factory) {
-        this.owner = owner;
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>(List.of(new LinkedHashMap<>()));
         for (Property<?> p : props) {
             properties.put(p.getName(), p);
