@@ -3,39 +3,25 @@ package net.minecraft.tags;
 
 import com.google.gson.*;
 import java.io.*;
-import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.*;
 import java.util.*;
-import java.util.jar.*;
-import java.util.stream.Stream;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ClasspathResourceManager;
 
 public class TagLoader {
     private static final Map<String, Registry<?>> REGISTRIES = Map.of("block", BuiltInRegistries.BLOCK, "item", BuiltInRegistries.ITEM, "entity_type", BuiltInRegistries.ENTITY_TYPE);
 
     public static void loadAll() {
         Map<String, Map<ResourceLocation, List<JsonObject>>> files = new HashMap<>();
-        try {
-            Enumeration<URL> roots = TagLoader.class.getClassLoader().getResources("data");
-            while (roots.hasMoreElements()) {
-                URL url = roots.nextElement();
-                if (url.getProtocol().equals("jar")) {
-                    JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
-                    for (JarEntry e : jar.stream().toList()) if (!e.isDirectory()) try (InputStream in = jar.getInputStream(e)) { accept(files, e.getName(), in); }
-                } else {
-                    Path root = Path.of(URI.create(url.toString())).getParent();
-                    try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
-                        for (Path p : walk.filter(Files::isRegularFile).toList())
-                            try (InputStream in = Files.newInputStream(p)) { accept(files, root.relativize(p).toString().replace('\\', '/'), in); }
-                    }
-                }
+        ClasspathResourceManager.list("data", p -> true, (path, url) -> {
+            try (InputStream in = url.openStream()) {
+                accept(files, path, in);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        });
         REGISTRIES.forEach((kind, registry) -> bind(registry, files.getOrDefault(kind, Map.of())));
     }
 

@@ -4,13 +4,13 @@ package net.minecraft.world.level.block;
 import com.google.gson.*;
 import com.mojang.serialization.MapCodec;
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -69,9 +69,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     // A mod block drops the items its loot table's item entries name, and nothing without a table.
     private static List<ItemStack> lootTableItems(ResourceLocation id) {
         List<ItemStack> drops = new ArrayList<>();
-        try (InputStream in = Block.class.getClassLoader().getResourceAsStream("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json")) {
-            if (in == null) return drops;
-            for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools"))
+        List<Resource> tables = new ClasspathResourceManager("data").getResourceStack(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "loot_table/blocks/" + id.getPath() + ".json"));
+        if (tables.isEmpty()) return drops;
+        try (Reader in = tables.get(0).openAsReader()) {
+            for (JsonElement pool : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("pools"))
                 for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
                     if (entry.getAsJsonObject().get("type").getAsString().equals("minecraft:item"))
                         drops.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString()))));
