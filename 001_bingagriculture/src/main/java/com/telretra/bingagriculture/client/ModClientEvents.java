@@ -12,7 +12,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
-@EventBusSubscriber(modid = "bing_agriculture", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "bing_agriculture", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class ModClientEvents {
     private ModClientEvents() {}
 

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
  * 客户端注册：将各 {@code MenuType} 绑定到对应的 GUI Screen，
  * 并注册方块实体渲染器、资源重载监听器与物品模型属性。
  */
-@EventBusSubscriber(modid = "bing_agriculture", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "bing_agriculture", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class ModClientEvents {
     private ModClientEvents() {
     }

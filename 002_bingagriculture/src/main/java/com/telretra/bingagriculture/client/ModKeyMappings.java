@@ -12,6 +12,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.lwjgl.glfw.GLFW;
@@ -21,7 +22,7 @@ import org.lwjgl.glfw.GLFW;
  * {@link net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent}; the tick hook at the
  * bottom of this class turns presses into open requests.
  */
-@EventBusSubscriber(modid = "bing_agriculture", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "bing_agriculture", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class ModKeyMappings {
     private ModKeyMappings() {}
 
@@ -44,6 +45,7 @@ public final class ModKeyMappings {
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         event.register(OPEN_SPRAYER);
+        NeoForge.EVENT_BUS.addListener(ModKeyMappings::onClientTick);
     }
 
     /**
@@ -52,7 +54,6 @@ public final class ModKeyMappings {
      *
      * @param event post-tick event
      */
-    @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;

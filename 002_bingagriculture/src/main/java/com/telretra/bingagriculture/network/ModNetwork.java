@@ -22,7 +22,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** Registers every payload and its handler. */
-@EventBusSubscriber(modid = "bing_agriculture")
+@EventBusSubscriber(modid = "bing_agriculture", bus = EventBusSubscriber.Bus.MOD)
 public final class ModNetwork {
 
     /** Bump when any payload's wire format changes, so mismatched clients fail the handshake. */

@@ -13,7 +13,7 @@ import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.wrapper.InvWrapper;
 import net.neoforged.neoforge.items.wrapper.SidedInvWrapper;
 
-@EventBusSubscriber(modid = "bing_agriculture")
+@EventBusSubscriber(modid = "bing_agriculture", bus = EventBusSubscriber.Bus.MOD)
 public final class ModCapabilities {
 
     private ModCapabilities() {
@@ -27,7 +27,8 @@ public final class ModCapabilities {
                 ModItems.SEED_BAG.get(),
                 ModItems.ADVANCED_SEED_BAG.get(),
                 ModItems.CROP_BAG.get(),
-                ModItems.ADVANCED_CROP_BAG.get());
+                ModItems.ADVANCED_CROP_BAG.get(),
+                ModItems.EGG_BASKET.get());
 
         registerSidedContainer(event, ModBlockEntities.COMPOST_BIN.get());
         registerSidedContainer(event, ModBlockEntities.ADVANCED_COMPOST_BIN.get());

@@ -1,4 +1,4 @@
-// Stand-in for FML's @EventBusSubscriber: the launcher registers the class's static @SubscribeEvent methods.
+// Stand-in for FML's @EventBusSubscriber: the launcher registers the class's static @SubscribeEvent methods on the bus it names.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;
@@ -10,4 +10,8 @@ public @interface EventBusSubscriber {
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
     String modid() default "";
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus { GAME, MOD }
 }

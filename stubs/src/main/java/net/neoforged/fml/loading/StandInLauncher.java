@@ -160,7 +160,7 @@ public final class StandInLauncher {
         }
     }
 
-    // Every static @SubscribeEvent method becomes a listener: mod bus for IModBusEvent events, else the game bus.
+    // Every static @SubscribeEvent method becomes a listener on the bus the annotation names (the game bus by default).
     private static void subscribe(Class<?> c) {
         EventBusSubscriber a = c.getAnnotation(EventBusSubscriber.class);
         if (!Arrays.asList(a.value()).contains(Dist.CLIENT)) return;
@@ -169,7 +169,7 @@ public final class StandInLauncher {
         for (Method m : c.getDeclaredMethods()) {
             SubscribeEvent se = m.getAnnotation(SubscribeEvent.class);
             if (se == null || !Modifier.isStatic(m.getModifiers()) || m.getParameterCount() != 1) continue;
-            listen(IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]) ? mod.getEventBus() : NeoForge.EVENT_BUS, se, m);
+            listen(a.bus() == EventBusSubscriber.Bus.MOD ? mod.getEventBus() : NeoForge.EVENT_BUS, se, m);
         }
     }
 
