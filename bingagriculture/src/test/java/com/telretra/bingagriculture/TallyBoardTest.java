@@ -39,8 +39,8 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class TallyBoardTest {
-    /** The button that picks an animal: 1000 + its registry id. */
-    private static final int COW = 1000 + BuiltInRegistries.ENTITY_TYPE.getId(EntityType.COW);
+    /** The button that picks an animal: the select base plus its registry id. */
+    private static final int COW = TallyBoardBlockEntity.BUTTON_SELECT_BASE + BuiltInRegistries.ENTITY_TYPE.getId(EntityType.COW);
 
     /** Hangs a board on {@code face} of a stone block at {@code wall} and opens its screen. */
     private static TallyBoardBlockEntity hang(BlockPos wall, Direction face) {
@@ -140,8 +140,8 @@ class TallyBoardTest {
             assertEquals(List.of(1, 16, 10), List.of(board.width(), board.height(), board.depth()));
 
             Game.button(COW);
-            Game.button(1000 + BuiltInRegistries.ENTITY_TYPE.getId(EntityType.TURTLE));
-            Game.button(1000 + BuiltInRegistries.ENTITY_TYPE.size()); // reads as the registry's default, the pig
+            Game.button(TallyBoardBlockEntity.BUTTON_SELECT_BASE + BuiltInRegistries.ENTITY_TYPE.getId(EntityType.TURTLE));
+            Game.button(TallyBoardBlockEntity.BUTTON_SELECT_BASE + BuiltInRegistries.ENTITY_TYPE.size()); // reads as the registry's default, the pig
             assertEquals(EntityType.COW, board.target());
         } finally {
             InputConstants.setDown(GLFW.GLFW_KEY_LEFT_SHIFT, false);
@@ -170,7 +170,11 @@ class TallyBoardTest {
     @Test
     void saveAndLoadKeepTheBoardsSettings() {
         TallyBoardBlockEntity board = hang(Game.area(), Direction.NORTH);
-        for (int id : new int[]{COW, 94, 0, 13, 4, 45, 62, 32, 82, 36, 80}) { // every setting away from its default
+        for (int id : new int[]{COW, TallyBoardBlockEntity.BUTTON_ANCHOR_BASE + 4, TallyBoardBlockEntity.BUTTON_WIDTH_DOWN,
+                TallyBoardBlockEntity.BUTTON_BIG_STEP + TallyBoardBlockEntity.BUTTON_HEIGHT_UP, TallyBoardBlockEntity.BUTTON_DEPTH_DOWN,
+                TallyBoardBlockEntity.BUTTON_COUNT_COLOR_BASE + 5, TallyBoardBlockEntity.BUTTON_TITLE_COLOR_BASE + 2,
+                TallyBoardBlockEntity.BUTTON_COUNT_SIZE_NEXT, TallyBoardBlockEntity.BUTTON_TITLE_BOLD,
+                TallyBoardBlockEntity.BUTTON_COUNT_BOLD, TallyBoardBlockEntity.BUTTON_TITLE_SIZE_NEXT}) { // every setting away from its default
             Game.button(id);
         }
         PacketDistributor.sendToServer(new TallyRenamePayload("Herd"));

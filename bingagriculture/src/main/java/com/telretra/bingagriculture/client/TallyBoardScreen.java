@@ -99,7 +99,7 @@ public class TallyBoardScreen extends AbstractContainerScreen<TallyBoardMenu> {
 		int y = this.topPos;
 
 		nameBox = new EditBox(this.font, x + PAD, y + NAME_Y, W - PAD * 2, 14, Component.translatable("gui.bing_agriculture.tally_board.name"));
-		nameBox.setMaxLength(16);
+		nameBox.setMaxLength(TallyBoardBlockEntity.MAX_NAME_LENGTH);
 		nameBox.setHint(Component.translatable("gui.bing_agriculture.tally_board.name_hint").withStyle(ChatFormatting.DARK_GRAY));
 		TallyBoardBlockEntity be = board();
 		if (be != null) {
@@ -115,24 +115,24 @@ public class TallyBoardScreen extends AbstractContainerScreen<TallyBoardMenu> {
 		titleColor = this.addRenderableWidget(Button.builder(Component.empty(), b -> togglePalette(PaletteFor.TITLE))
 			.bounds(sx, y + TITLE_STYLE_Y - 3, SWATCH + 8, 14).build());
 		titleSize = this.addRenderableWidget(Button.builder(Component.empty(),
-				b -> send(Screen.hasShiftDown() ? 81 : 80))
+				b -> send(Screen.hasShiftDown() ? TallyBoardBlockEntity.BUTTON_TITLE_SIZE_PREV : TallyBoardBlockEntity.BUTTON_TITLE_SIZE_NEXT))
 			.bounds(sx + 22, y + TITLE_STYLE_Y - 3, 20, 14).build());
 		titleBold = this.addRenderableWidget(Button.builder(Component.literal("B").withStyle(ChatFormatting.BOLD),
-				b -> send(82)).bounds(sx + 44, y + TITLE_STYLE_Y - 3, 16, 14).build());
+				b -> send(TallyBoardBlockEntity.BUTTON_TITLE_BOLD)).bounds(sx + 44, y + TITLE_STYLE_Y - 3, 16, 14).build());
 
 		// ── 计数样式行：[颜色][字号][B] ──
 		countColor = this.addRenderableWidget(Button.builder(Component.empty(), b -> togglePalette(PaletteFor.COUNT))
 			.bounds(sx, y + COUNT_STYLE_Y - 3, SWATCH + 8, 14).build());
 		countSize = this.addRenderableWidget(Button.builder(Component.empty(),
-				b -> send(Screen.hasShiftDown() ? 33 : 32))
+				b -> send(Screen.hasShiftDown() ? TallyBoardBlockEntity.BUTTON_COUNT_SIZE_PREV : TallyBoardBlockEntity.BUTTON_COUNT_SIZE_NEXT))
 			.bounds(sx + 22, y + COUNT_STYLE_Y - 3, 20, 14).build());
 		countBold = this.addRenderableWidget(Button.builder(Component.literal("B").withStyle(ChatFormatting.BOLD),
-				b -> send(36)).bounds(sx + 44, y + COUNT_STYLE_Y - 3, 16, 14).build());
+				b -> send(TallyBoardBlockEntity.BUTTON_COUNT_BOLD)).bounds(sx + 44, y + COUNT_STYLE_Y - 3, 16, 14).build());
 
 		// 三组 [-][+]：宽、高、深。
-		int[][] range = {{0, 1},
-			{2, 3},
-			{4, 5}};
+		int[][] range = {{TallyBoardBlockEntity.BUTTON_WIDTH_DOWN, TallyBoardBlockEntity.BUTTON_WIDTH_UP},
+			{TallyBoardBlockEntity.BUTTON_HEIGHT_DOWN, TallyBoardBlockEntity.BUTTON_HEIGHT_UP},
+			{TallyBoardBlockEntity.BUTTON_DEPTH_DOWN, TallyBoardBlockEntity.BUTTON_DEPTH_UP}};
 		for (int i = 0; i < 3; i++) {
 			int gx = x + rangeGroupX(i);
 			int dec = range[i][0];
@@ -154,7 +154,7 @@ public class TallyBoardScreen extends AbstractContainerScreen<TallyBoardMenu> {
 		int ax = x + W - PAD - (anchors.length * (bw + gap)) + gap;
 		for (int i = 0; i < anchors.length; i++) {
 			TallyAnchor anchor = anchors[i];
-			Button btn = Button.builder(Component.translatable(anchor.shortKey()), b -> send(90 + anchor.ordinal()))
+			Button btn = Button.builder(Component.translatable(anchor.shortKey()), b -> send(TallyBoardBlockEntity.BUTTON_ANCHOR_BASE + anchor.ordinal()))
 				.bounds(ax + i * (bw + gap), y + ANCHOR_Y - 3, bw, 14).build();
 			btn.setTooltip(Tooltip.create(Component.translatable(anchor.translationKey()).append("\n")
 				.append(Component.translatable("gui.bing_agriculture.tally_board.anchor.tooltip"))));
@@ -207,7 +207,7 @@ public class TallyBoardScreen extends AbstractContainerScreen<TallyBoardMenu> {
 
 	/** 按住 shift 时按钮 id 加 10（大步长）。 */
 	private static int bigStep() {
-		return Screen.hasShiftDown() ? 10 : 0;
+		return Screen.hasShiftDown() ? TallyBoardBlockEntity.BUTTON_BIG_STEP : 0;
 	}
 
 	private void send(int buttonId) {
@@ -509,7 +509,7 @@ public class TallyBoardScreen extends AbstractContainerScreen<TallyBoardMenu> {
 		if (palette != PaletteFor.NONE) {
 			int i = paletteIndexAt(mouseX, mouseY);
 			if (i >= 0) {
-				send((palette == PaletteFor.TITLE ? 60 : 40) + i);
+				send((palette == PaletteFor.TITLE ? TallyBoardBlockEntity.BUTTON_TITLE_COLOR_BASE : TallyBoardBlockEntity.BUTTON_COUNT_COLOR_BASE) + i);
 				click();
 			}
 			// 点外面（包括调色板四周的黑边）都算收面板，不穿透到底下的图鉴格。
@@ -523,7 +523,7 @@ public class TallyBoardScreen extends AbstractContainerScreen<TallyBoardMenu> {
 		}
 		EntityType<?> type = animalAt(mouseX, mouseY);
 		if (type != null && button == 0) {
-			send(1000 + BuiltInRegistries.ENTITY_TYPE.getId(type));
+			send(TallyBoardBlockEntity.BUTTON_SELECT_BASE + BuiltInRegistries.ENTITY_TYPE.getId(type));
 			click();
 			return true;
 		}

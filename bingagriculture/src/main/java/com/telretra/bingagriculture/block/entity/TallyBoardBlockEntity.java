@@ -7,8 +7,6 @@ import com.telretra.bingagriculture.block.TallyTextStyle;
 import com.telretra.bingagriculture.registry.ModBlockEntities;
 import com.telretra.bingagriculture.registry.ModEntityTypeTags;
 
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
@@ -76,9 +74,9 @@ public class TallyBoardBlockEntity extends BlockEntity {
     private String name = "";
     private TallyAnchor anchor = TallyAnchor.CENTER;
     private int width = DEFAULT_WIDTH, height = DEFAULT_HEIGHT, depth = DEFAULT_DEPTH;
-    private int textColor, textSize = 1;
+    private int textColor, textSize = TallyTextStyle.DEFAULT_SIZE;
     private boolean textBold;
-    private int titleColor, titleSize = 1;
+    private int titleColor, titleSize = TallyTextStyle.DEFAULT_SIZE;
     private boolean titleBold;
     private int count;
     /** Game-time tick until which the client shows particles of the counting region. */
@@ -149,8 +147,7 @@ public class TallyBoardBlockEntity extends BlockEntity {
     }
 
     private static <T extends Entity> int countIn(Level level, EntityType<T> type, AABB box) {
-        List<T> found = level.getEntities(type, box, e -> e.isAlive() && box.contains(e.position()));
-        return found.size();
+        return level.getEntities(type, box, e -> e.isAlive() && box.contains(e.position())).size();
     }
 
     /** Applies a button whose id is listed in this class's scheme; returns whether it was recognised. */
@@ -249,10 +246,10 @@ public class TallyBoardBlockEntity extends BlockEntity {
         height = Math.max(1, tag.contains("Height") ? tag.getInt("Height") : DEFAULT_HEIGHT);
         depth = Math.max(1, tag.contains("Depth") ? tag.getInt("Depth") : DEFAULT_DEPTH);
         textColor = Math.floorMod(tag.getInt("TextColor"), TallyTextStyle.COLOR_COUNT);
-        textSize = Math.floorMod(tag.contains("TextSize") ? tag.getInt("TextSize") : 1, TallyTextStyle.SIZE_KEYS.length);
+        textSize = Math.floorMod(tag.contains("TextSize") ? tag.getInt("TextSize") : TallyTextStyle.DEFAULT_SIZE, TallyTextStyle.SIZE_KEYS.length);
         textBold = tag.getBoolean("TextBold");
         titleColor = Math.floorMod(tag.getInt("TitleColor"), TallyTextStyle.COLOR_COUNT);
-        titleSize = Math.floorMod(tag.contains("TitleSize") ? tag.getInt("TitleSize") : 1, TallyTextStyle.SIZE_KEYS.length);
+        titleSize = Math.floorMod(tag.contains("TitleSize") ? tag.getInt("TitleSize") : TallyTextStyle.DEFAULT_SIZE, TallyTextStyle.SIZE_KEYS.length);
         titleBold = tag.getBoolean("TitleBold");
         count = tag.getInt("Count");
     }
