@@ -1,5 +1,6 @@
 package com.telretra.bingagriculture.client;
 
+import com.telretra.bingagriculture.block.entity.FeedingTroughBlockEntity;
 import com.telretra.bingagriculture.menu.FeedingTroughMenu;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class FeedingTroughScreen extends AbstractContainerScreen<FeedingTroughMe
                 .bounds(this.leftPos + PLUS_X, plusMinusY, BUTTON_SIZE, BUTTON_SIZE)
                 .tooltip(stepHint).build());
 
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < FeedingTroughBlockEntity.VISIBLE_ROWS; row++) {
             int y = this.topPos + 58 + row * 18;
             int rowIndex = row;
             // Row buttons send ids 10, 11 and 12.
@@ -73,7 +74,7 @@ public class FeedingTroughScreen extends AbstractContainerScreen<FeedingTroughMe
         }
 
         // Scroll buttons sit right below the three rows.
-        int scrollY = this.topPos + 58 + 3 * 18;
+        int scrollY = this.topPos + 58 + FeedingTroughBlockEntity.VISIBLE_ROWS * 18;
         this.scrollUpButton = this.addRenderableWidget(
                 Button.builder(Component.literal("^"), b -> this.send(4))
                         .bounds(this.leftPos + MINUS_X, scrollY, BUTTON_SIZE, BUTTON_SIZE).build());
@@ -112,7 +113,7 @@ public class FeedingTroughScreen extends AbstractContainerScreen<FeedingTroughMe
             this.scrollUpButton.active = scroll > 0;
         }
         if (this.scrollDownButton != null) {
-            this.scrollDownButton.active = scroll + 3 < entries;
+            this.scrollDownButton.active = scroll + FeedingTroughBlockEntity.VISIBLE_ROWS < entries;
         }
         for (int row = 0; row < this.rowButtons.size(); row++) {
             this.rowButtons.get(row).active = this.menu.getRowType(row) != null;
@@ -156,7 +157,7 @@ public class FeedingTroughScreen extends AbstractContainerScreen<FeedingTroughMe
         }
 
         var selected = this.menu.getSelected();
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < FeedingTroughBlockEntity.VISIBLE_ROWS; row++) {
             var type = this.menu.getRowType(row);
             if (type == null) {
                 continue;

@@ -1,5 +1,6 @@
 package com.telretra.bingagriculture.client;
 
+import com.telretra.bingagriculture.block.entity.FeedingTroughBlockEntity;
 import com.telretra.bingagriculture.menu.FeedingTroughMenu;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class FeedingTroughScreen extends AbstractContainerScreen<FeedingTroughMe
         this.addRenderableWidget(Button.builder(Component.literal("+"), b -> adjustLimit(true))
                 .bounds(this.leftPos + PLUS_X, limitY, BUTTON_SIZE, BUTTON_SIZE).tooltip(stepHint).build());
         // 类型列表：每个窗内行一个按钮，点击即选中（按钮号 10 + 行号）。
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < FeedingTroughBlockEntity.VISIBLE_ROWS; row++) {
             final int rowIndex = row;
             int rowY = this.topPos + 58 + row * 18;
             this.rowButtons.add(this.addRenderableWidget(
@@ -72,7 +73,7 @@ public class FeedingTroughScreen extends AbstractContainerScreen<FeedingTroughMe
                             .build()));
         }
         // ^ / v 翻页箭头在列表下方，与 - / + 同列。
-        int pageY = this.topPos + 58 + 3 * 18;
+        int pageY = this.topPos + 58 + FeedingTroughBlockEntity.VISIBLE_ROWS * 18;
         this.scrollUpButton = this.addRenderableWidget(
                 Button.builder(Component.literal("^"), b -> send(4))
                         .bounds(this.leftPos + MINUS_X, pageY, BUTTON_SIZE, BUTTON_SIZE).build());
@@ -112,7 +113,7 @@ public class FeedingTroughScreen extends AbstractContainerScreen<FeedingTroughMe
             this.scrollUpButton.active = scroll > 0;
         }
         if (this.scrollDownButton != null) {
-            this.scrollDownButton.active = scroll + 3 < entries;
+            this.scrollDownButton.active = scroll + FeedingTroughBlockEntity.VISIBLE_ROWS < entries;
         }
         // 仅类型行可点（点即选中）；空行无类型故禁用。
         for (int i = 0; i < this.rowButtons.size(); i++) {
@@ -165,7 +166,7 @@ public class FeedingTroughScreen extends AbstractContainerScreen<FeedingTroughMe
             return;
         }
         EntityType<?> selected = this.menu.getSelected();
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < FeedingTroughBlockEntity.VISIBLE_ROWS; row++) {
             EntityType<?> type = this.menu.getRowType(row);
             if (type == null) continue;
             // 字高 8，在 16 高的行内竖直居中。

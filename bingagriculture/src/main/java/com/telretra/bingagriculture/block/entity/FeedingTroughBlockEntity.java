@@ -159,7 +159,7 @@ public class FeedingTroughBlockEntity extends BlockEntity implements WorldlyCont
         int maxScroll = Math.max(0, candidates.size() - VISIBLE_ROWS);
 
         // 先提升为 long 再夹取，避免相加溢出。
-        scroll = (int) Math.clamp((long) scroll + delta, 0, maxScroll);
+        scroll = Math.clamp((long) scroll + delta, 0, maxScroll);
     }
 
     /** 得到当前滚动窗口中第 {@code row} 行的候选项；超出列表时返回 null。 */
@@ -215,7 +215,7 @@ public class FeedingTroughBlockEntity extends BlockEntity implements WorldlyCont
     }
 
     public void adjustMaxAnimals(int delta) {
-        maxAnimals = (int) Math.clamp((long) getMaxAnimals() + delta, 0, MAX_ANIMAL_LIMIT);
+        maxAnimals = Math.clamp((long) getMaxAnimals() + delta, 0, MAX_ANIMAL_LIMIT);
         setChanged();
     }
 
