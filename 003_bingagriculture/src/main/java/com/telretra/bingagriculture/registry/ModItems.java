@@ -43,7 +43,7 @@ public final class ModItems {
                     new Item.Properties().stacksTo(1));
 
     public static final DeferredItem<BigShearsItem> BIG_SHEARS = ITEMS.registerItem("big_shears",
-            BigShearsItem::new, new Item.Properties().durability(119)
+            BigShearsItem::new, new Item.Properties().durability(BigShearsItem.DURABILITY)
                     .component(DataComponents.TOOL, ShearsItem.createToolProperties()));
 
     private static DeferredItem<StorageBagItem> storageBag(StorageBagContent content,

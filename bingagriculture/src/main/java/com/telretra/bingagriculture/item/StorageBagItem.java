@@ -33,6 +33,7 @@ import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -180,7 +181,7 @@ public class StorageBagItem extends Item implements ContainerItem {
     }
     if (!level.isClientSide) {
       final ItemStack basket = context.getItemInHand();
-      if (!level.setBlock(pos, state, 11)) {
+      if (!level.setBlock(pos, state, Block.UPDATE_ALL_IMMEDIATE)) {
         return InteractionResult.FAIL;
       }
       if (level.getBlockEntity(pos) instanceof final EggBasketBlockEntity be) {

@@ -70,7 +70,7 @@ public final class ModItems {
         "big_shears",
         BigShearsItem::new,
         new Item.Properties()
-            .durability(119)
+            .durability(BigShearsItem.DURABILITY)
             .component(
                 DataComponents.TOOL,
                 ShearsItem.createToolProperties()
