@@ -133,7 +133,7 @@ public final class BagPlanting {
 
     /** True if {@code candidate} could be placed by clicking the top of {@code target}. */
     private static boolean canPlaceAt(UseOnContext context, ItemStack candidate, BlockPos target) {
-        if (!(candidate.getItem() instanceof BlockItem)) {
+        if (!(candidate.getItem() instanceof BlockItem blockItem)) {
             return false;
         }
 
@@ -144,7 +144,7 @@ public final class BagPlanting {
             return false;
         }
 
-        BlockState state = ((BlockItem) candidate.getItem()).getBlock().getStateForPlacement(place);
+        BlockState state = blockItem.getBlock().getStateForPlacement(place);
         if (state == null) {
             return false;
         }
