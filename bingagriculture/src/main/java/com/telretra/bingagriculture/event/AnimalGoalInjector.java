@@ -45,9 +45,9 @@ public final class AnimalGoalInjector {
                 animal.goalSelector.addGoal(SHEAR_GOAL_PRIORITY, new ShearTemptGoal(animal));
             }
 
-            EggLayer egg = EggLayer.of(animal);
-            if (egg != null) {
-                animal.goalSelector.addGoal(LAY_GOAL_PRIORITY, new LayInCoopGoal(animal, egg));
+            EggLayer layer = EggLayer.of(animal);
+            if (layer != null) {
+                animal.goalSelector.addGoal(LAY_GOAL_PRIORITY, new LayInCoopGoal(animal, layer));
             }
 
             // Turtles have their own nesting goal, which only works if Turtle#setHasEgg could be bound.

@@ -35,7 +35,7 @@ public final class ModNetwork {
     public static void register(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar registrar = event.registrar(PROTOCOL_VERSION);
         registrar.playToServer(HivePeekRequestPayload.TYPE, HivePeekRequestPayload.STREAM_CODEC,
-                ModNetwork::handleRequest);
+                ModNetwork::handleHivePeekRequest);
         registrar.playToServer(OpenSprayerPayload.TYPE, OpenSprayerPayload.STREAM_CODEC,
                 ModNetwork::handleOpenSprayer);
         registrar.playToServer(TallyRenamePayload.TYPE, TallyRenamePayload.STREAM_CODEC,
@@ -45,7 +45,7 @@ public final class ModNetwork {
     }
 
     /** Server side of the bee net's hive peek: validate, read the hive, reply — nothing else. */
-    private static void handleRequest(HivePeekRequestPayload payload, IPayloadContext context) {
+    private static void handleHivePeekRequest(HivePeekRequestPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
             Player player = context.player();
             BlockPos pos = payload.pos();

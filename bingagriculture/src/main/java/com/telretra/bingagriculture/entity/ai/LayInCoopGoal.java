@@ -106,9 +106,9 @@ public class LayInCoopGoal extends MoveToBlockGoal {
         if (!(level.getBlockEntity(blockPos) instanceof PoultryCoopBlockEntity coop)) return;
 
         // 先放进窝，放成了才重掷下蛋计时器
-        ItemStack poultryItem = new ItemStack(layer.egg());
+        ItemStack egg = new ItemStack(layer.egg());
         ItemStack feather = layer.feather() == null ? ItemStack.EMPTY : new ItemStack(layer.feather());
-        if (!coop.layEgg(bird.getRandom(), poultryItem, feather)) return;
+        if (!coop.layEgg(bird.getRandom(), egg, feather)) return;
         layer.restartCycle();
 
         level.playSound(null, blockPos, SoundEvents.CHICKEN_EGG, SoundSource.NEUTRAL,
