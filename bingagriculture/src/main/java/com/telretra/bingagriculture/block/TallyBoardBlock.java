@@ -214,8 +214,8 @@ public class TallyBoardBlock extends BaseEntityBlock {
                 type,
                 ModBlockEntities.TALLY_BOARD.get(),
                 level.isClientSide
-                        ? (tickLevel, tickPos, tickState, blockEntity) -> TallyBoardBlockEntity.clientTick(tickLevel, tickPos, tickState, (TallyBoardBlockEntity) blockEntity)
-                        : (tickLevel, tickPos, tickState, blockEntity) -> TallyBoardBlockEntity.serverTick(tickLevel, tickPos, tickState, (TallyBoardBlockEntity) blockEntity));
+                        ? TallyBoardBlockEntity::clientTick
+                        : TallyBoardBlockEntity::serverTick);
     }
 
     @Override

@@ -21,7 +21,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 @JeiPlugin
@@ -95,7 +94,7 @@ public class ModJeiPlugin implements IModPlugin {
                 .getTag(tag)
                 .map(holders -> holders
                         .stream()
-                        .map(holder -> new ItemStack((ItemLike) holder.value(), needed))
+                        .map(holder -> new ItemStack(holder.value(), needed))
                         .toList())
                 .orElse(List.of());
         if (inputs.isEmpty()) {
