@@ -107,7 +107,7 @@ class BeeNetTest {
             assertEquals(pos == near, HivePeekCache.isFreshFor(pos), pos.toString());
         }
         assertEquals(1, HivePeekCache.occupants());
-        assertEquals(3, HivePeekCache.maxOccupants());
+        assertEquals(BeehiveBlockEntity.MAX_OCCUPANTS, HivePeekCache.maxOccupants());
         Game.hold(ItemStack.EMPTY);
         HivePeekCache.clear();
         PacketDistributor.sendToServer(new HivePeekRequestPayload(near));
@@ -138,7 +138,7 @@ class BeeNetTest {
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(origin), Direction.NORTH, origin, false);
         assertEquals(InteractionResult.FAIL, net.useOn(new UseOnContext(Game.localPlayer(), InteractionHand.MAIN_HAND, hit)));
         assertEquals("This hive is full", Game.localPlayer().messages.getLast().getString());
-        assertEquals(3, hive.getOccupantCount());
+        assertEquals(BeehiveBlockEntity.MAX_OCCUPANTS, hive.getOccupantCount());
 
         // Release: a blocked space refuses; an open one lets the bee out as it was caught.
         BlockPos floor = origin.offset(4, -1, 4);

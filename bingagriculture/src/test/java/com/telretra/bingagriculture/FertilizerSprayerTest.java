@@ -25,7 +25,6 @@ import org.lwjgl.glfw.GLFW;
 
 class FertilizerSprayerTest {
 
-    /** Farmland under y = 64 and wheat of that age on it, in the (2r+1)x(2r+1) patch around {@code centre}. */
     // The cooldown is the player's, per item: let an earlier test's run out.
     private static BlockPos area() {
         BlockPos origin = Game.area();
@@ -33,6 +32,7 @@ class FertilizerSprayerTest {
         return origin;
     }
 
+    /** Farmland under y = 64 and wheat of that age on it, in the (2r+1)x(2r+1) patch around {@code centre}. */
     private static void wheat(BlockPos centre, int r, int age) {
         for (int dx = -r; dx <= r; dx++) {
             for (int dz = -r; dz <= r; dz++) {
@@ -69,7 +69,7 @@ class FertilizerSprayerTest {
 
         pressKey();
         assertInstanceOf(FertilizerSprayerScreen.class, Game.screen());
-        Game.click(27, false); // pick up the bone meal (inventory slot 9)
+        Game.click(FertilizerSprayerItem.SLOTS, false); // pick up the bone meal (inventory slot 9)
         Game.click(0, false); // put it in the first fuel slot
         Game.localPlayer().closeContainer();
 
@@ -98,12 +98,12 @@ class FertilizerSprayerTest {
         inv.selected = 5;
         pressKey();
         assertInstanceOf(FertilizerSprayerMenu.class, Game.player().containerMenu);
-        Game.click(27, false); // seeds on the cursor
+        Game.click(FertilizerSprayerItem.SLOTS, false); // seeds on the cursor
         Game.click(0, false); // refused by the fuel slot
-        Game.click(27, false); // seeds back
-        Game.click(27, true); // shift-click: refused too
-        Game.click(28, true); // bone meal goes in
-        Game.click(59, false); // the open sprayer's own slot cannot be picked up
+        Game.click(FertilizerSprayerItem.SLOTS, false); // seeds back
+        Game.click(FertilizerSprayerItem.SLOTS, true); // shift-click: refused too
+        Game.click(FertilizerSprayerItem.SLOTS + 1, true); // bone meal goes in
+        Game.click(FertilizerSprayerItem.SLOTS + 27 + 5, false); // the open sprayer's own slot cannot be picked up
         assertTrue(Game.player().containerMenu.getCarried().isEmpty());
         Game.localPlayer().closeContainer();
         assertEquals(4, inv.getItem(9).getCount());
@@ -130,7 +130,7 @@ class FertilizerSprayerTest {
 
         FertilizerSprayerItem.fuelHandler(Game.held()).insertItem(0, new ItemStack(Items.BONE_MEAL, 11), false);
         Game.useOn(origin, Direction.UP); // 9 wheat grow; the grass block outside the tag takes none
-        assertEquals(7, age(origin.offset(0, 0, -1)));
+        assertEquals(CropBlock.MAX_AGE, age(origin.offset(0, 0, -1)));
         assertTrue(Game.level().getBlockState(grass.above()).isAir());
         assertEquals(2, fuel(Game.held()));
 

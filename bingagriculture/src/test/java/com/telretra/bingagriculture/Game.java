@@ -137,8 +137,7 @@ public final class Game {
 
     /** Click a slot of the open screen, as the mouse would; the click goes to the server. */
     public static void click(int slot, boolean shift) {
-        AbstractContainerMenu menu = clientMenu();
-        client().gameMode.handleInventoryMouseClick(menu.containerId, slot, 0,
+        client().gameMode.handleInventoryMouseClick(clientMenu().containerId, slot, 0,
                 shift ? ClickType.QUICK_MOVE : ClickType.PICKUP, localPlayer());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.telretra.bingagriculture.block.entity.EggBasketBlockEntity;
 import com.telretra.bingagriculture.block.entity.PoultryCoopBlockEntity;
 import com.telretra.bingagriculture.client.EggBasketScreen;
 import com.telretra.bingagriculture.client.PoultryCoopScreen;
@@ -52,8 +53,8 @@ class PoultryCoopTest {
         return Game.level().getCapability(Capabilities.ItemHandler.BLOCK, pos, Direction.DOWN);
     }
 
-    private static List<ItemEntity> dropped(BlockPos o) {
-        return Game.level().getEntitiesOfClass(ItemEntity.class, new AABB(o).inflate(12));
+    private static List<ItemEntity> dropped(BlockPos origin) {
+        return Game.level().getEntitiesOfClass(ItemEntity.class, new AABB(origin).inflate(12));
     }
 
     private static float filled(ItemStack basket) {
@@ -63,16 +64,16 @@ class PoultryCoopTest {
 
     @Test
     void aChickenLaysIntoTheCoopAndTheBasketCarriesTheEggAway() {
-        BlockPos o = Game.area();
-        coop(o);
-        Chicken chicken = Game.spawn(EntityType.CHICKEN, o.offset(4, 0, 0));
+        BlockPos origin = Game.area();
+        coop(origin);
+        Chicken chicken = Game.spawn(EntityType.CHICKEN, origin.offset(4, 0, 0));
         chicken.eggTime = 100;
         Game.tick(60);
-        assertEquals(1, count(handler(o), Items.EGG));
+        assertEquals(1, count(handler(origin), Items.EGG));
         assertTrue(chicken.eggTime > 1000);
-        assertTrue(dropped(o).isEmpty());
+        assertTrue(dropped(origin).isEmpty());
 
-        Game.useOn(o, Direction.UP);
+        Game.useOn(origin, Direction.UP);
         assertInstanceOf(PoultryCoopScreen.class, Game.screen());
         assertTrue(Game.clientMenu().getSlot(0).getItem().is(Items.EGG));
         Game.localPlayer().closeContainer();
@@ -80,12 +81,12 @@ class PoultryCoopTest {
         Game.hold(new ItemStack(ModItems.EGG_BASKET.get()));
         assertEquals(0f, filled(Game.held()));
         Game.sneak(true);
-        Game.useOn(o, Direction.UP);
+        Game.useOn(origin, Direction.UP);
         assertEquals("Collected 1 eggs", Game.player().messages.getLast().getString());
         assertEquals(1f, filled(Game.held()));
-        assertEquals(0, count(handler(o), Items.EGG));
+        assertEquals(0, count(handler(origin), Items.EGG));
 
-        BlockPos at = o.offset(2, 0, -1);
+        BlockPos at = origin.offset(2, 0, -1);
         Game.useOn(at.below(), Direction.UP);
         assertTrue(Game.level().getBlockState(at).is(ModBlocks.EGG_BASKET.get()));
         assertTrue(Game.held().isEmpty());
@@ -96,7 +97,7 @@ class PoultryCoopTest {
         Game.localPlayer().closeContainer();
 
         Game.breakBlock(at);
-        List<ItemEntity> drops = dropped(o);
+        List<ItemEntity> drops = dropped(origin);
         assertEquals(1, drops.size());
         ItemStack back = drops.get(0).getItem();
         assertTrue(back.is(ModItems.EGG_BASKET.get()));
@@ -105,66 +106,66 @@ class PoultryCoopTest {
 
     @Test
     void aFullCoopIsPassedOverForOneWithRoom() {
-        BlockPos o = Game.area();
-        PoultryCoopBlockEntity full = coop(o);
+        BlockPos origin = Game.area();
+        PoultryCoopBlockEntity full = coop(origin);
         for (int i = 0; i < PoultryCoopBlockEntity.SLOTS; i++) {
             full.setItem(i, new ItemStack(Items.EGG, 16));
         }
-        coop(o.offset(-5, 0, 0));
-        Chicken chicken = Game.spawn(EntityType.CHICKEN, o.offset(1, 0, 0));
+        coop(origin.offset(-5, 0, 0));
+        Chicken chicken = Game.spawn(EntityType.CHICKEN, origin.offset(1, 0, 0));
         chicken.eggTime = 100;
         Game.tick(60);
-        assertEquals(1, count(handler(o.offset(-5, 0, 0)), Items.EGG));
-        assertEquals(144, count(handler(o), Items.EGG));
+        assertEquals(1, count(handler(origin.offset(-5, 0, 0)), Items.EGG));
+        assertEquals(144, count(handler(origin), Items.EGG));
         // Automation takes eggs out of a coop but puts nothing in.
-        assertEquals(16, handler(o).extractItem(0, 16, false).getCount());
-        assertEquals(1, handler(o).insertItem(0, new ItemStack(Items.EGG), false).getCount());
+        assertEquals(16, handler(origin).extractItem(0, 16, false).getCount());
+        assertEquals(1, handler(origin).insertItem(0, new ItemStack(Items.EGG), false).getCount());
     }
 
     @Test
     void theBasketAndItsBlockRefuseWhatIsNotAnEgg() {
-        BlockPos o = Game.area();
+        BlockPos origin = Game.area();
         Game.sneak(true);
         Game.hold(new ItemStack(ModItems.EGG_BASKET.get()));
-        Game.useOn(o.below(), Direction.UP);
+        Game.useOn(origin.below(), Direction.UP);
         Game.sneak(false);
         Game.player().getInventory().setItem(9, new ItemStack(Items.WHEAT_SEEDS, 4));
         Game.player().getInventory().setItem(10, new ItemStack(Items.EGG, 4));
         Game.player().getInventory().setItem(11, new ItemStack(ModItems.EGG_BASKET.get()));
-        Game.useOn(o, Direction.UP);
+        Game.useOn(origin, Direction.UP);
         // EggBasketMenu: basket 0..26, inventory 9.. at 27.
-        Game.click(27, false);
+        Game.click(EggBasketBlockEntity.SLOTS, false);
         Game.click(0, false);
         assertEquals(4, Game.clientMenu().getCarried().getCount());
         // Onto the basket item the seeds do not go in: they swap places with it.
-        Game.click(29, false);
+        Game.click(EggBasketBlockEntity.SLOTS + 2, false);
         assertTrue(StorageBagItem.isEmptyBag(Game.clientMenu().getCarried()));
-        Game.click(29, false);
-        Game.click(27, false);
-        Game.click(27, true);
-        Game.click(28, true);
+        Game.click(EggBasketBlockEntity.SLOTS + 2, false);
+        Game.click(EggBasketBlockEntity.SLOTS, false);
+        Game.click(EggBasketBlockEntity.SLOTS, true);
+        Game.click(EggBasketBlockEntity.SLOTS + 1, true);
         assertEquals(4, Game.player().getInventory().getItem(9).getCount());
-        assertEquals(4, count(handler(o), Items.EGG));
-        assertEquals(0, count(handler(o), Items.WHEAT_SEEDS));
-        assertEquals(3, handler(o).insertItem(5, new ItemStack(Items.WHEAT_SEEDS, 3), false).getCount());
-        assertEquals(0, handler(o).insertItem(5, new ItemStack(Items.TURTLE_EGG, 3), false).getCount());
+        assertEquals(4, count(handler(origin), Items.EGG));
+        assertEquals(0, count(handler(origin), Items.WHEAT_SEEDS));
+        assertEquals(3, handler(origin).insertItem(5, new ItemStack(Items.WHEAT_SEEDS, 3), false).getCount());
+        assertEquals(0, handler(origin).insertItem(5, new ItemStack(Items.TURTLE_EGG, 3), false).getCount());
     }
 
     @Test
     void aTurtleNestsInACoopOnlyWhenItsChanceSaysSo() throws Exception {
-        BlockPos o = Game.area();
-        PoultryCoopBlockEntity coop = coop(o);
+        BlockPos origin = Game.area();
+        coop(origin);
         try {
             for (int chance : new int[] {0, 100}) {
                 Game.serverConfig("[poultry_coop]\nturtleChance = " + chance + "\nturtleShellChance = 100\n");
-                Game.clear(o);
-                Turtle turtle = Game.spawn(EntityType.TURTLE, o.offset(5, 0, 0));
-                turtle.spawnChildFromBreeding(Game.level(), Game.spawn(EntityType.TURTLE, o.offset(5, 0, 3)));
+                Game.clear(origin);
+                Turtle turtle = Game.spawn(EntityType.TURTLE, origin.offset(5, 0, 0));
+                turtle.spawnChildFromBreeding(Game.level(), Game.spawn(EntityType.TURTLE, origin.offset(5, 0, 3)));
                 Game.tick(80);
                 assertEquals(chance == 0, turtle.hasEgg());
-                int eggs = count(handler(o), Items.TURTLE_EGG);
+                int eggs = count(handler(origin), Items.TURTLE_EGG);
                 assertTrue(chance == 0 ? eggs == 0 : eggs >= 1 && eggs <= 4, "turtle eggs: " + eggs);
-                assertEquals(chance == 0 ? 0 : 1, count(handler(o), Items.TURTLE_HELMET));
+                assertEquals(chance == 0 ? 0 : 1, count(handler(origin), Items.TURTLE_HELMET));
             }
         } finally {
             Game.serverConfig(null);
@@ -173,19 +174,19 @@ class PoultryCoopTest {
 
     @Test
     void aDuckLaysIntoACoopOnlyWithItsModLoaded() throws Exception {
-        BlockPos o = Game.area();
-        coop(o);
+        BlockPos origin = Game.area();
+        coop(origin);
         Field layTime = WaterfowlEntity.class.getDeclaredField("eggLayTime");
         layTime.setAccessible(true);
         try {
             for (boolean loaded : new boolean[] {false, true}) {
                 ModList.get().setLoaded(UntitledDuckMod.MOD_ID, loaded);
-                Game.clear(o);
-                WaterfowlEntity duck = Game.spawn(UntitledDuckMod.DUCK, o.offset(3, 0, 0));
+                Game.clear(origin);
+                WaterfowlEntity duck = Game.spawn(UntitledDuckMod.DUCK, origin.offset(3, 0, 0));
                 layTime.setInt(duck, 60);
                 Game.tick(80);
-                assertEquals(loaded ? 1 : 0, count(handler(o), UntitledDuckMod.DUCK_EGG));
-                assertEquals(!loaded, dropped(o).stream().anyMatch(e -> e.getItem().is(UntitledDuckMod.DUCK_EGG)));
+                assertEquals(loaded ? 1 : 0, count(handler(origin), UntitledDuckMod.DUCK_EGG));
+                assertEquals(!loaded, dropped(origin).stream().anyMatch(e -> e.getItem().is(UntitledDuckMod.DUCK_EGG)));
             }
         } finally {
             ModList.get().setLoaded(UntitledDuckMod.MOD_ID, false);

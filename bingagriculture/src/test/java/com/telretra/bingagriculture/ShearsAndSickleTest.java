@@ -100,7 +100,7 @@ class ShearsAndSickleTest {
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
                 Game.level().setBlock(origin.offset(dx, -1, dz), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
-                Game.level().setBlock(origin.offset(dx, 0, dz), wheat.getStateForAge(dx == 1 && dz == 1 ? 3 : 7), Block.UPDATE_ALL);
+                Game.level().setBlock(origin.offset(dx, 0, dz), wheat.getStateForAge(dx == 1 && dz == 1 ? 3 : CropBlock.MAX_AGE), Block.UPDATE_ALL);
             }
         }
         Game.hold(new ItemStack(ModItems.SICKLE.get()));
@@ -126,11 +126,11 @@ class ShearsAndSickleTest {
         }
         Game.level().setBlock(grass.offset(1, 0, 0), Blocks.DANDELION.defaultBlockState(), Block.UPDATE_ALL);
         Game.level().setBlock(grass.offset(0, -1, 1), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
-        Game.level().setBlock(grass.offset(0, 0, 1), ((CropBlock) Blocks.CARROTS).getStateForAge(7), Block.UPDATE_ALL);
+        Game.level().setBlock(grass.offset(0, 0, 1), ((CropBlock) Blocks.CARROTS).getStateForAge(CropBlock.MAX_AGE), Block.UPDATE_ALL);
         Game.breakBlock(grass);
         assertTrue(Game.level().getBlockState(grass.offset(-1, 0, 0)).isAir());
         assertTrue(Game.level().getBlockState(grass.offset(1, 0, 0)).isAir());
-        assertEquals(7, Game.level().getBlockState(grass.offset(0, 0, 1)).getValue(CropBlock.AGE));
+        assertEquals(CropBlock.MAX_AGE, Game.level().getBlockState(grass.offset(0, 0, 1)).getValue(CropBlock.AGE));
         assertEquals(1, dropped(grass, Items.DANDELION));
         assertEquals(9, Game.held().getDamageValue());
     }

@@ -79,8 +79,8 @@ class StorageBagTest {
 
     @Test
     void seedsPickedUpIntoAHotbarBagArePlantedOnFarmland() {
-        BlockPos o = Game.area();
-        farmland(o, 1, true);
+        BlockPos origin = Game.area();
+        farmland(origin, 1, true);
         Game.hold(new ItemStack(ModItems.SEED_BAG.get()));
         for (ItemStack drop : List.of(new ItemStack(Items.WHEAT_SEEDS, 20), new ItemStack(Items.CARROT, 2))) {
             Game.level().addFreshEntity(new ItemEntity(Game.level(), Game.player().getX(), Game.player().getY(),
@@ -91,8 +91,8 @@ class StorageBagTest {
         assertEquals(2, count(new InvWrapper(inventory()), Items.CARROT));
 
         Game.sneak(true);
-        Game.useOn(o.below(), Direction.UP);
-        assertEquals(9, farmland(o, 1, false));
+        Game.useOn(origin.below(), Direction.UP);
+        assertEquals(9, farmland(origin, 1, false));
         assertEquals(11, inBag(Game.held(), Items.WHEAT_SEEDS));
         assertTrue(lastMessage().startsWith("Planted 9 × "));
     }
@@ -170,22 +170,22 @@ class StorageBagTest {
 
     @Test
     void plantingSkipsCellsItCannotUseAndStopsWhenTheSeedsRunOut() {
-        BlockPos o = Game.area();
-        farmland(o, 2, true);
-        Game.level().setBlock(o.offset(1, 0, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-        Game.level().setBlock(o.offset(-1, 0, 0), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
+        BlockPos origin = Game.area();
+        farmland(origin, 2, true);
+        Game.level().setBlock(origin.offset(1, 0, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        Game.level().setBlock(origin.offset(-1, 0, 0), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         Game.sneak(true);
         Game.hold(bag(ModItems.CROP_BAG.get(), new ItemStack(Items.CARROT, 5)));
-        Game.useOn(o.below(), Direction.UP);
-        assertTrue(Game.level().getBlockState(o).isAir());
+        Game.useOn(origin.below(), Direction.UP);
+        assertTrue(Game.level().getBlockState(origin).isAir());
         assertEquals(5, inBag(Game.held(), Items.CARROT));
 
         Game.hold(bag(ModItems.ADVANCED_SEED_BAG.get(), new ItemStack(Items.OAK_SAPLING), new ItemStack(Items.WHEAT_SEEDS, 11)));
-        Game.useOn(o.below(), Direction.UP);
+        Game.useOn(origin.below(), Direction.UP);
         // Centre out: the 3x3 but its stone and water cells, then 4 of the outer ring.
-        assertEquals(7, farmland(o, 1, false));
-        assertEquals(11, farmland(o, 2, false));
-        assertTrue(Game.level().getBlockState(o.offset(-1, 0, 0)).is(Blocks.WATER));
+        assertEquals(7, farmland(origin, 1, false));
+        assertEquals(11, farmland(origin, 2, false));
+        assertTrue(Game.level().getBlockState(origin.offset(-1, 0, 0)).is(Blocks.WATER));
         assertEquals(0, inBag(Game.held(), Items.WHEAT_SEEDS));
         assertEquals(1, inBag(Game.held(), Items.OAK_SAPLING));
         assertTrue(lastMessage().startsWith("Planted 11 × "));
@@ -193,19 +193,19 @@ class StorageBagTest {
 
     @Test
     void pouringIntoAContainerSaysWhatMovedOrWhyNothingDid() {
-        BlockPos o = Game.area();
-        Game.placeAt(o, new ItemStack(ModItems.COMPOST_BIN.get()));
-        Game.placeAt(o.offset(1, 0, 0), new ItemStack(ModItems.POULTRY_COOP.get()));
+        BlockPos origin = Game.area();
+        Game.placeAt(origin, new ItemStack(ModItems.COMPOST_BIN.get()));
+        Game.placeAt(origin.offset(1, 0, 0), new ItemStack(ModItems.POULTRY_COOP.get()));
         Game.sneak(true);
         Game.hold(bag(ModItems.SEED_BAG.get(), new ItemStack(Items.WHEAT_SEEDS, 10)));
-        Game.useOn(o, Direction.UP);
+        Game.useOn(origin, Direction.UP);
         assertEquals("Put 10 items into the container", lastMessage());
-        assertEquals(10, count(Game.level().getCapability(Capabilities.ItemHandler.BLOCK, o, null), Items.WHEAT_SEEDS));
-        Game.useOn(o, Direction.UP);
+        assertEquals(10, count(Game.level().getCapability(Capabilities.ItemHandler.BLOCK, origin, null), Items.WHEAT_SEEDS));
+        Game.useOn(origin, Direction.UP);
         assertEquals("The bag is empty", lastMessage());
 
         Game.hold(bag(ModItems.SEED_BAG.get(), new ItemStack(Items.WHEAT_SEEDS, 10)));
-        Game.useOn(o.offset(1, 0, 0), Direction.UP);
+        Game.useOn(origin.offset(1, 0, 0), Direction.UP);
         assertEquals("The container has no room", lastMessage());
         assertEquals(10, inBag(Game.held(), Items.WHEAT_SEEDS));
     }

@@ -40,7 +40,7 @@ import org.lwjgl.glfw.GLFW;
 
 class TallyBoardTest {
     /** The button that picks an animal: the select base plus its registry id. */
-    private static final int COW = TallyBoardBlockEntity.BUTTON_SELECT_BASE + BuiltInRegistries.ENTITY_TYPE.getId(EntityType.COW);
+    private static final int SELECT_COW = TallyBoardBlockEntity.BUTTON_SELECT_BASE + BuiltInRegistries.ENTITY_TYPE.getId(EntityType.COW);
 
     /** Hangs a board on {@code face} of a stone block at {@code wall} and opens its screen. */
     private static TallyBoardBlockEntity hang(BlockPos wall, Direction face) {
@@ -139,7 +139,7 @@ class TallyBoardTest {
             click("+", 2, 0, 0);
             assertEquals(List.of(1, 16, 10), List.of(board.width(), board.height(), board.depth()));
 
-            Game.button(COW);
+            Game.button(SELECT_COW);
             Game.button(TallyBoardBlockEntity.BUTTON_SELECT_BASE + BuiltInRegistries.ENTITY_TYPE.getId(EntityType.TURTLE));
             Game.button(TallyBoardBlockEntity.BUTTON_SELECT_BASE + BuiltInRegistries.ENTITY_TYPE.size()); // reads as the registry's default, the pig
             assertEquals(EntityType.COW, board.target());
@@ -153,7 +153,7 @@ class TallyBoardTest {
     void anAnchorMovesTheRegionToThatSideOfTheBoard() {
         TallyBoardBlockEntity board = hang(Game.area(), Direction.EAST);
         BlockPos p = board.getBlockPos();
-        Game.button(COW);
+        Game.button(SELECT_COW);
         Game.spawn(EntityType.COW, p.offset(2, 0, 0));
         // By ordinal; facing east, behind is west and the right (seen from the front) is north.
         int[][] shift = {{0, 0}, {-5, 0}, {5, 0}, {0, -5}, {0, 5}};
@@ -170,8 +170,9 @@ class TallyBoardTest {
     @Test
     void saveAndLoadKeepTheBoardsSettings() {
         TallyBoardBlockEntity board = hang(Game.area(), Direction.NORTH);
-        for (int id : new int[]{COW, TallyBoardBlockEntity.BUTTON_ANCHOR_BASE + 4, TallyBoardBlockEntity.BUTTON_WIDTH_DOWN,
-                TallyBoardBlockEntity.BUTTON_BIG_STEP + TallyBoardBlockEntity.BUTTON_HEIGHT_UP, TallyBoardBlockEntity.BUTTON_DEPTH_DOWN,
+        for (int id : new int[]{SELECT_COW, TallyBoardBlockEntity.BUTTON_ANCHOR_BASE + TallyAnchor.LEFT.ordinal(),
+                TallyBoardBlockEntity.BUTTON_WIDTH_DOWN, TallyBoardBlockEntity.BUTTON_BIG_STEP + TallyBoardBlockEntity.BUTTON_HEIGHT_UP,
+                TallyBoardBlockEntity.BUTTON_DEPTH_DOWN,
                 TallyBoardBlockEntity.BUTTON_COUNT_COLOR_BASE + 5, TallyBoardBlockEntity.BUTTON_TITLE_COLOR_BASE + 2,
                 TallyBoardBlockEntity.BUTTON_COUNT_SIZE_NEXT, TallyBoardBlockEntity.BUTTON_TITLE_BOLD,
                 TallyBoardBlockEntity.BUTTON_COUNT_BOLD, TallyBoardBlockEntity.BUTTON_TITLE_SIZE_NEXT}) { // every setting away from its default
