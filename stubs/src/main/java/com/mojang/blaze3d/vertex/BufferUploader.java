@@ -11,13 +11,13 @@ public class BufferUploader {
         List<BufferBuilder.Vertex> vs = mesh.vertices();
         if (g == null || mesh.mode() != VertexFormat.Mode.QUADS) return;
         for (int i = 0; i + 3 < vs.size(); i += 4) {
-            BufferBuilder.Vertex a = vs.get(i), b = vs.get(i);
+            BufferBuilder.Vertex min = vs.get(i), max = vs.get(i);
             for (int k = i; k < i + 4; k++) {
                 BufferBuilder.Vertex v = vs.get(k);
-                if (v.x + v.y < a.x + a.y) a = v;
-                if (v.x + v.y > b.x + b.y) b = v;
+                if (v.x + v.y < min.x + min.y) min = v;
+                if (v.x + v.y > max.x + max.y) max = v;
             }
-            g.drawTexture(RenderSystem.getShaderTextureLocation(0), a.x, a.y, b.x, b.y, a.u, a.v, b.u, b.v, false);
+            g.drawTexture(RenderSystem.getShaderTextureLocation(0), min.x, min.y, max.x, max.y, min.u, min.v, max.u, max.v, false);
         }
     }
 }

@@ -49,14 +49,14 @@ public class GuiGraphics {
     public int guiHeight() { return image.getHeight(); }
     public PoseStack pose() { return pose; }
 
-    private Graphics2D g(boolean posed) {
+    private Graphics2D graphics(boolean posed) {
         Matrix4f m = pose.last().pose();
         g2.setTransform(posed ? new AffineTransform(m.m00(), m.m01(), m.m10(), m.m11(), m.m30(), m.m31()) : new AffineTransform());
         return g2;
     }
 
     public void fill(int x0, int y0, int x1, int y1, int color) {
-        g(true).setColor(new Color(color, true));
+        graphics(true).setColor(new Color(color, true));
         g2.fillRect(Math.min(x0, x1), Math.min(y0, y1), Math.abs(x1 - x0), Math.abs(y1 - y0));
     }
 
@@ -68,7 +68,7 @@ public class GuiGraphics {
     public void drawTexture(ResourceLocation tex, float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, boolean posed) {
         BufferedImage img = texture(tex);
         int w = img.getWidth(), h = img.getHeight();
-        g(posed).drawImage(img, Math.round(x0), Math.round(y0), Math.round(x1), Math.round(y1),
+        graphics(posed).drawImage(img, Math.round(x0), Math.round(y0), Math.round(x1), Math.round(y1),
                 Math.round(u0 * w), Math.round(v0 * h), Math.round(u1 * w), Math.round(v1 * h), null);
     }
 
@@ -97,7 +97,7 @@ public class GuiGraphics {
     }
 
     private int text(Component c, int x, int y, int color, boolean shadow) {
-        Graphics2D g = g(true);
+        Graphics2D g = graphics(true);
         int[] at = {x};
         c.visit((s, st) -> {
             int rgb = st.getColor() != null ? st.getColor().getValue() : color & 0xFFFFFF;

@@ -18,28 +18,28 @@ public class MultiPlayerGameMode {
 
     public MultiPlayerGameMode(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    private ServerPlayer server() {
+    private ServerPlayer serverPlayer() {
         LocalPlayer p = minecraft.player;
         p.syncFromServer();
         return p.serverPlayer();
     }
 
     public InteractionResult useItemOn(LocalPlayer player, InteractionHand hand, BlockHitResult hit) {
-        ServerPlayer sp = server();
+        ServerPlayer sp = serverPlayer();
         return sp.gameMode.useItemOn(sp, sp.level(), sp.getItemInHand(hand), hand, hit);
     }
 
     public InteractionResult useItem(Player player, InteractionHand hand) {
-        ServerPlayer sp = server();
+        ServerPlayer sp = serverPlayer();
         return sp.gameMode.useItem(sp, sp.level(), sp.getItemInHand(hand), hand);
     }
 
-    public InteractionResult interact(Player player, Entity target, InteractionHand hand) { return server().interactOn(target, hand); }
+    public InteractionResult interact(Player player, Entity target, InteractionHand hand) { return serverPlayer().interactOn(target, hand); }
 
-    public boolean destroyBlock(BlockPos pos) { return server().gameMode.destroyBlock(pos); }
+    public boolean destroyBlock(BlockPos pos) { return serverPlayer().gameMode.destroyBlock(pos); }
 
     public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) {
-        ServerPlayer sp = server();
+        ServerPlayer sp = serverPlayer();
         AbstractContainerMenu menu = sp.containerMenu;
         if (menu.containerId != containerId || !menu.stillValid(sp)) return;
         menu.clicked(slotId, button, type, sp);
@@ -47,7 +47,7 @@ public class MultiPlayerGameMode {
     }
 
     public void handleInventoryButtonClick(int containerId, int buttonId) {
-        ServerPlayer sp = server();
+        ServerPlayer sp = serverPlayer();
         AbstractContainerMenu menu = sp.containerMenu;
         if (menu.containerId != containerId || !menu.stillValid(sp)) return;
         menu.clickMenuButton(sp, buttonId);

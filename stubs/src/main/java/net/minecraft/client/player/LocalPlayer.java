@@ -8,12 +8,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class LocalPlayer extends Player {
-    private final ServerPlayer server;
+    private final ServerPlayer serverPlayer;
 
     // Own: the client copy of the server player, in the client's level view.
-    public LocalPlayer(ServerPlayer server) {
-        super(view(server), server.getInventory());
-        this.server = server;
+    public LocalPlayer(ServerPlayer serverPlayer) {
+        super(view(serverPlayer), serverPlayer.getInventory());
+        this.serverPlayer = serverPlayer;
         syncFromServer();
     }
 
@@ -23,19 +23,19 @@ public class LocalPlayer extends Player {
     }
 
     // Own: the server side of this player.
-    public ServerPlayer serverPlayer() { return server; }
+    public ServerPlayer serverPlayer() { return serverPlayer; }
 
     // Own: copies position, rotation and crouching from the server player.
     public void syncFromServer() {
-        moveTo(server.getX(), server.getY(), server.getZ(), server.getYRot(), server.getXRot());
-        setShiftKeyDown(server.isShiftKeyDown());
+        moveTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), serverPlayer.getYRot(), serverPlayer.getXRot());
+        setShiftKeyDown(serverPlayer.isShiftKeyDown());
     }
 
-    @Override public boolean isCreative() { return server.isCreative(); }
+    @Override public boolean isCreative() { return serverPlayer.isCreative(); }
 
     @Override
     public void closeContainer() {
-        server.closeContainer();
+        serverPlayer.closeContainer();
         super.closeContainer();
         Minecraft.getInstance().setScreen(null);
     }

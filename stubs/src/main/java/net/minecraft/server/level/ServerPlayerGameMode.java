@@ -22,18 +22,18 @@ public class ServerPlayerGameMode {
         BlockState state = level.getBlockState(hit.getBlockPos());
         boolean holding = !player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty();
         if (!(player.isSecondaryUseActive() && holding)) {
-            ItemInteractionResult r = state.useItemOn(player.getItemInHand(hand), level, player, hand, hit);
-            if (r.consumesAction()) return r.result();
-            if (r == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
-                InteractionResult r2 = state.useWithoutItem(level, player, hit);
-                if (r2.consumesAction()) return r2;
+            ItemInteractionResult itemResult = state.useItemOn(player.getItemInHand(hand), level, player, hand, hit);
+            if (itemResult.consumesAction()) return itemResult.result();
+            if (itemResult == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
+                InteractionResult blockResult = state.useWithoutItem(level, player, hit);
+                if (blockResult.consumesAction()) return blockResult;
             }
         }
         if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
         int count = stack.getCount();
-        InteractionResult r3 = stack.useOn(new UseOnContext(player, hand, hit));
+        InteractionResult useOnResult = stack.useOn(new UseOnContext(player, hand, hit));
         if (isCreative()) stack.setCount(count);
-        return r3;
+        return useOnResult;
     }
 
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {

@@ -123,7 +123,7 @@ public final class StandInLauncher {
 
     // Each mod's SERVER configs: defaults, then <gameDir>/serverconfig/<file> if it exists; a test may call it again.
     public static void loadServerConfig() {
-        for (ModContainer mc : ModList.get().containers()) for (ModConfig cfg : mc.getConfigs()) {
+        for (ModContainer container : ModList.get().containers()) for (ModConfig cfg : container.getConfigs()) {
             if (cfg.getType() != ModConfig.Type.SERVER) continue;
             Path file = FMLPaths.GAMEDIR.get().resolve("serverconfig").resolve(cfg.getFileName());
             UnmodifiableConfig read = null;
@@ -139,7 +139,7 @@ public final class StandInLauncher {
     }
 
     public static <T extends Event> T postMod(T event) {
-        for (ModContainer mc : ModList.get().containers()) mc.getEventBus().post(event);
+        for (ModContainer container : ModList.get().containers()) container.getEventBus().post(event);
         return event;
     }
 
@@ -248,7 +248,7 @@ public final class StandInLauncher {
             System.out.println("Creative tab " + id + " (" + tab.getDisplayName().getString() + "):");
             tab.getDisplayItems().forEach(s -> System.out.println("  " + BuiltInRegistries.ITEM.getKey(s.getItem())));
         }
-        for (ModContainer mc : ModList.get().containers()) for (ModConfig cfg : mc.getConfigs()) {
+        for (ModContainer container : ModList.get().containers()) for (ModConfig cfg : container.getConfigs()) {
             System.out.println("Config " + cfg.getFileName() + " (" + cfg.getType() + "):");
             for (ModConfigSpec.ConfigValue<?> v : cfg.getSpec().values()) System.out.println("  " + String.join(".", v.getPath()) + " = " + v.get());
         }

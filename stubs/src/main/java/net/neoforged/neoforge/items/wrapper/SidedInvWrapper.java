@@ -12,7 +12,7 @@ public class SidedInvWrapper extends InvWrapper {
 
     public SidedInvWrapper(WorldlyContainer inv, @Nullable Direction side) { super(inv); this.inv = inv; this.side = side; }
 
-    @Override protected int slot(int slot) { return inv.getSlotsForFace(side)[slot]; }
+    @Override protected int containerSlot(int slot) { return inv.getSlotsForFace(side)[slot]; }
     @Override protected boolean canInsert(int invSlot, ItemStack stack) { return inv.canPlaceItemThroughFace(invSlot, stack, side); }
     @Override protected boolean canExtract(int invSlot, ItemStack stack) { return inv.canTakeItemThroughFace(invSlot, stack, side); }
 
