@@ -22,10 +22,9 @@ public final class PatchedDataComponentMap implements DataComponentMap {
 
     @Nullable
     public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
-        DataComponentType<?> t = type;
-        @SuppressWarnings("unchecked") T old = (T) get(t);
-        if (value == null) remove(t);
-        else if (value.equals(prototype.get(t))) patch.remove(t); else patch.put(t, Optional.of(value));
+        @SuppressWarnings("unchecked") T old = (T) get(type);
+        if (value == null) remove(type);
+        else if (value.equals(prototype.get(type))) patch.remove(type); else patch.put(type, Optional.of(value));
         return old;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's EntityType: the vanilla entity kinds the jobs use, their sizes and factories; each registers itself.
+// Stand-in for Minecraft 1.21.1's EntityType: the vanilla entity kinds the mod and the tests use, their sizes and factories; each registers itself.
 package net.minecraft.world.entity;
 
 import java.util.Optional;
@@ -44,7 +44,7 @@ public class EntityType<T extends Entity> {
     @Nullable public T create(Level level) { return factory.create(this, level); }
 
     public static Optional<Entity> create(CompoundTag tag, Level level) {
-        return byString(tag.getString("id")).map(t -> (Entity) t.create(level)).map(e -> { e.load(tag); return e; });
+        return byString(tag.getString("id")).map(t -> t.create(level)).map(e -> { e.load(tag); return e; });
     }
 
     @Nullable

@@ -103,7 +103,7 @@ public abstract class AbstractContainerMenu {
                 }
                 slot.setChanged();
             }
-        } else if (clickType == ClickType.SWAP && slotId >= 0 && (button >= 0 && button < 9 || button == 40)) {
+        } else if (clickType == ClickType.SWAP && slotId >= 0 && (button >= 0 && button < 9 || button == Inventory.SLOT_OFFHAND)) {
             Slot slot = slots.get(slotId);
             ItemStack hot = inventory.getItem(button);
             ItemStack inSlot = slot.getItem();

@@ -15,7 +15,7 @@ public class InventoryMenu extends AbstractContainerMenu {
         for (int i = 0; i < 4; i++) addSlot(new Slot(inventory, 39 - i, 8, 8 + i * 18));
         for (int r = 0; r < 3; r++) for (int c = 0; c < 9; c++) addSlot(new Slot(inventory, c + (r + 1) * 9, 8 + c * 18, 84 + r * 18));
         for (int c = 0; c < 9; c++) addSlot(new Slot(inventory, c, 8 + c * 18, 142));
-        addSlot(new Slot(inventory, 40, 77, 62));
+        addSlot(new Slot(inventory, Inventory.SLOT_OFFHAND, 77, 62));
     }
 
     @Override public boolean stillValid(Player player) { return true; }

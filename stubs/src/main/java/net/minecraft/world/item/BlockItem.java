@@ -27,7 +27,7 @@ public class BlockItem extends Item {
         BlockPos pos = context.getClickedPos();
         Player player = context.getPlayer();
         if (state == null || !state.canSurvive(level, pos) || !level.isUnobstructed(state, pos, player == null ? CollisionContext.empty() : CollisionContext.of(player))
-                || !level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
+                || !level.setBlock(pos, state, Block.UPDATE_ALL_IMMEDIATE)) return InteractionResult.FAIL;
         ItemStack stack = context.getItemInHand();
         BlockState placed = level.getBlockState(pos);
         if (placed.is(block)) block.setPlacedBy(level, pos, placed, player, stack);

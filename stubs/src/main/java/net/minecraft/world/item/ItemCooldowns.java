@@ -12,7 +12,7 @@ public class ItemCooldowns {
 
     public float getCooldownPercent(Item item, float partialTick) {
         int[] c = cooldowns.get(item);
-        return c == null ? 0.0F : Math.clamp((c[1] - (tickCount + partialTick)) / (float) (c[1] - c[0]), 0.0F, 1.0F);
+        return c == null ? 0.0F : Math.clamp((c[1] - (tickCount + partialTick)) / (c[1] - c[0]), 0.0F, 1.0F);
     }
 
     public void tick() { tickCount++; cooldowns.values().removeIf(c -> c[1] <= tickCount); }

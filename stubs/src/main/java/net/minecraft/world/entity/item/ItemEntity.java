@@ -44,8 +44,7 @@ public class ItemEntity extends Entity {
 
     public void playerTouch(Player player) {
         if (level().isClientSide || isRemoved()) return;
-        ItemEntityPickupEvent.Pre event = NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, this));
-        TriState state = event.canPickup();
+        TriState state = NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, this)).canPickup();
         if (state == TriState.FALSE || isRemoved()) return;
         boolean forced = state == TriState.TRUE;
         if (!forced && (pickupDelay > 0 || target != null && !target.equals(player.getUUID()))) return;

@@ -44,7 +44,7 @@ public class Inventory implements Container {
 
     public int getSlotWithRemainingSpace(ItemStack stack) {
         if (hasRemainingSpaceForItem(getItem(selected), stack)) return selected;
-        if (hasRemainingSpaceForItem(getItem(40), stack)) return 40;
+        if (hasRemainingSpaceForItem(getItem(SLOT_OFFHAND), stack)) return SLOT_OFFHAND;
         for (int i = 0; i < items.size(); i++) if (hasRemainingSpaceForItem(items.get(i), stack)) return i;
         return -1;
     }
