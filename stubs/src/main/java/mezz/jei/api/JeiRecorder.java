@@ -18,7 +18,6 @@ import net.minecraft.world.level.ItemLike;
 
 public final class JeiRecorder implements IRecipeCategoryRegistration, IRecipeRegistration, IRecipeCatalystRegistration, IJeiHelpers, IGuiHelper {
     public static final JeiRecorder INSTANCE = new JeiRecorder();
-    public final List<IModPlugin> plugins = new ArrayList<>();
     public final Map<RecipeType<?>, IRecipeCategory<?>> categories = new LinkedHashMap<>();
     public final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
     public final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
@@ -28,7 +27,6 @@ public final class JeiRecorder implements IRecipeCategoryRegistration, IRecipeRe
     }
 
     public void run(List<IModPlugin> all) {
-        plugins.addAll(all);
         all.forEach(p -> p.registerCategories(this));
         all.forEach(p -> p.registerRecipes(this));
         all.forEach(p -> p.registerRecipeCatalysts(this));

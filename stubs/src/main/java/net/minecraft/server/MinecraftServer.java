@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 
 public class MinecraftServer {
     private final ServerLevel overworld;
-    private int tickCount;
 
     public MinecraftServer(Path gameDir) {
         this.overworld = new ServerLevel(this);
@@ -20,7 +19,6 @@ public class MinecraftServer {
     public boolean isUnderSpawnProtection(ServerLevel level, BlockPos pos, Player player) { return false; }
 
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         overworld.tick(hasTimeLeft);
         for (ServerPlayer player : overworld.players()) player.containerMenu.broadcastChanges();
     }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1's Items: the vanilla items the mod, its data files and the jobs use; each registers itself.
+// Stand-in for Minecraft 1.21.1's Items: the vanilla items the mod, its data files and the tests use; each registers itself.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;

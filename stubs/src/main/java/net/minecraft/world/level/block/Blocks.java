@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Blocks: the vanilla blocks the mod, its data and the jobs use, registered on class load.
+// Stand-in for Minecraft 1.21.1's Blocks: the vanilla blocks the mod, its data and the tests use, registered on class load.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;

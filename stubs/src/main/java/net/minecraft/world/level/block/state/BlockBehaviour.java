@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.*;
 import java.util.function.Function;
-import javax.annotation.Nullable;
 import net.minecraft.core.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
