@@ -1,7 +1,7 @@
 package com.telretra.bingagriculture.block;
 
 /**
- * 记分牌计数区域相对方块的锚点：居中，或整体移到背后/前方/右侧/左侧。
+ * 计数板计数区域相对方块的锚点：居中，或整体移到背后/前方/右侧/左侧。
  * 界面按钮 id = 90 + ordinal。
  */
 public enum TallyAnchor {

@@ -40,7 +40,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * 记分牌。
+ * 计数板。
  *
  * <p>双模式：墙面（附挂在支撑方块上，WALL=true）或落地（立于地面，WALL=false）。
  *

@@ -5,7 +5,7 @@ import net.minecraft.network.chat.TextColor;
 import net.minecraft.world.item.DyeColor;
 
 /**
- * 记分牌文字的字号档位与颜色定义。
+ * 计数板文字的字号档位与颜色定义。
  */
 public final class TallyTextStyle {
 

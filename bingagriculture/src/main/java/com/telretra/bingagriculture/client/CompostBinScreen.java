@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
 /**
- * 积肥桶 / 高级积肥桶通用界面。
+ * 堆肥箱 / 高级堆肥桶通用界面。
  * 背景纹理按方块的 {@link CompostBinTier} 区分，进度条在有进度时绘制。
  */
 public class CompostBinScreen extends AbstractContainerScreen<CompostBinMenu> {

@@ -8,7 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
-/** 蛋篮界面：3 行蛋格加玩家背包，画幅同 3 行箱子。 */
+/** 禽蛋筐界面：3 行蛋格加玩家背包，画幅同 3 行箱子。 */
 public class EggBasketScreen extends AbstractContainerScreen<EggBasketMenu> {
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(
             "bing_agriculture", "textures/gui/egg_basket.png");

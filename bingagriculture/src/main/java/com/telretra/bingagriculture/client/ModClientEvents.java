@@ -28,7 +28,7 @@ public final class ModClientEvents {
 
     @SubscribeEvent
     public static void onRegisterMenuScreens(RegisterMenuScreensEvent event) {
-        // 两档积肥桶共用同一界面，按方块层级区分贴图/容量。
+        // 两档堆肥箱共用同一界面，按方块层级区分贴图/容量。
         event.register(ModMenus.COMPOST_BIN.get(),
                 (menu, inventory, title) -> new CompostBinScreen(menu, inventory, title));
         event.register(ModMenus.ADVANCED_COMPOST_BIN.get(),
@@ -50,24 +50,24 @@ public final class ModClientEvents {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // 简报牌方块实体渲染器。
+        // 计数板方块实体渲染器。
         event.registerBlockEntityRenderer(ModBlockEntities.TALLY_BOARD.get(), TallyBoardRenderer::new);
     }
 
     @SubscribeEvent
     public static void onRegisterReloadListeners(RegisterClientReloadListenersEvent event) {
-        // 简报牌头像：随资源重载刷新。
+        // 计数板头像：随资源重载刷新。
         event.registerReloadListener(TallyPortraits.INSTANCE);
     }
 
     @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
-            // 捕虫网 has_bee：网中有蜜蜂时为 1，否则为 0。
+            // 捕蜂网 has_bee：网中有蜜蜂时为 1，否则为 0。
             ItemProperties.register(ModItems.BEE_NET.get(),
                     ResourceLocation.fromNamespaceAndPath("bing_agriculture", "has_bee"),
                     (stack, level, entity, seed) -> BeeNetItem.hasBee(stack) ? 1.0f : 0.0f);
-            // 鸡蛋篮 filled：容器内有物品时为 1，否则为 0。
+            // 禽蛋筐 filled：容器内有物品时为 1，否则为 0。
             ItemProperties.register(ModItems.EGG_BASKET.get(),
                     ResourceLocation.fromNamespaceAndPath("bing_agriculture", "filled"),
                     (stack, level, entity, seed) -> stack.getOrDefault(DataComponents.CONTAINER,

@@ -15,7 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * 简报牌自定义渲染：
+ * 计数板自定义渲染：
  *   - 名称：若填写了名称，置于最上方：自定义颜色 + 加粗 + 字号。
  *   - 头像：由 {@link TallyPortraits} 绘制在名称下方，大小随剩余空间自适应，上限 MAX_PORTRAIT。
  *   - 数字（仅有目标时显示）：头像下方；自定义颜色 + 加粗 + 字号，>9999 显示 9999+。

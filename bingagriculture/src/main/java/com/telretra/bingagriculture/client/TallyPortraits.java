@@ -37,7 +37,7 @@ import org.joml.Matrix4f;
 import org.slf4j.Logger;
 
 /**
- * 账本肖像: 从各资源包的 {@code bing_agriculture:tally_portraits.json} 读入, 按实体类型把图集里的若干片
+ * 计数板头像: 从各资源包的 {@code bing_agriculture:tally_portraits.json} 读入, 按实体类型把图集里的若干片
  * 拼成 2D 肖像, 供 GUI 与局内绘制. 后加载的包里同名条目覆盖先前的.
  */
 public final class TallyPortraits implements ResourceManagerReloadListener {

@@ -7,13 +7,13 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * 储物袋装什么：种子袋、作物袋、蛋篮。决定收哪些物品，以及袋子右键方块时能做什么。
+ * 储物袋装什么：种子袋、作物袋、禽蛋筐。决定收哪些物品，以及袋子右键方块时能做什么。
  */
 public enum StorageBagContent {
     /** 种子、树苗和能种在水里的东西，潜行右键地面时播种。 */
     SEEDS("seed_bag", ModItemTags.COMPOSTS_AS_SEED),
     CROPS("crop_bag", ModItemTags.COMPOSTS_AS_CROP),
-    /** 禽蛋，可以从家禽窝里收蛋，也能当蛋篮放在地上。 */
+    /** 禽蛋，可以从家禽窝里收蛋，也能当禽蛋筐放在地上。 */
     EGGS("egg_basket", ModItemTags.COOP_EGGS);
 
     private final String baseId;

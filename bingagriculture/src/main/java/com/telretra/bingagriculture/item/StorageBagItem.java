@@ -96,8 +96,8 @@ public class StorageBagItem extends Item implements ContainerItem {
   }
 
   /**
-   * 潜行右键方块：对着容器时把袋中物品倒进去（可收集的袋子对着禽舍则收集蛋）；
-   * 没有容器时，可收集的袋子放下蛋篮，其它袋子尝试播种。
+   * 潜行右键方块：对着容器时把袋中物品倒进去（可收集的袋子对着家禽窝则收集蛋）；
+   * 没有容器时，可收集的袋子放下禽蛋筐，其它袋子尝试播种。
    */
   @Override
   public InteractionResult useOn(final UseOnContext context) {
@@ -161,7 +161,7 @@ public class StorageBagItem extends Item implements ContainerItem {
     return InteractionResult.SUCCESS;
   }
 
-  /** 把手中的袋子作为蛋篮方块放到点击位置。 */
+  /** 把手中的袋子作为禽蛋筐方块放到点击位置。 */
   private InteractionResult placeBasket(final UseOnContext context, final Player player) {
     final Level level = context.getLevel();
     if (level.getCapability(Capabilities.ItemHandler.BLOCK, context.getClickedPos(),
@@ -196,7 +196,7 @@ public class StorageBagItem extends Item implements ContainerItem {
   }
 
   /**
-   * 从禽舍容器里把符合袋子标签的物品逐格取出装进袋子：先模拟能装下多少，再实际取出，
+   * 从家禽窝容器里把符合袋子标签的物品逐格取出装进袋子：先模拟能装下多少，再实际取出，
    * 装不下的放回原格，放不回的交给玩家。
    */
   private InteractionResult collectFromContainer(final ItemStack bagStack, final IItemHandler target,

@@ -11,7 +11,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.ItemStack;
 
-/** 报数板的菜单：携带方块位置，并把按钮点击转交给方块实体处理（见 {@link #clickMenuButton}）。 */
+/** 计数板的菜单：携带方块位置，并把按钮点击转交给方块实体处理（见 {@link #clickMenuButton}）。 */
 public class TallyBoardMenu extends AbstractContainerMenu {
 
     private final BlockPos pos;
@@ -27,7 +27,7 @@ public class TallyBoardMenu extends AbstractContainerMenu {
         return pos;
     }
 
-    /** 将按钮点击转交给该位置的报数板方块实体；不是报数板时返回 false。 */
+    /** 将按钮点击转交给该位置的计数板方块实体；不是计数板时返回 false。 */
     @Override
     public boolean clickMenuButton(Player player, int id) {
         return access.evaluate((level, p) -> level.getBlockEntity(p) instanceof TallyBoardBlockEntity board

@@ -87,7 +87,7 @@ public class FeedingTroughBlockEntity extends BlockEntity implements WorldlyCont
     /** 当前范围内的动物候选列表，仅服务端维护。 */
     private List<Candidate> candidates = List.of();
 
-    /** 打开饲养槽菜单的玩家数，仅用于服务端决定是否主动刷新候选列表。 */
+    /** 打开饲料槽菜单的玩家数，仅用于服务端决定是否主动刷新候选列表。 */
     private int openCount;
 
     /** 剩余预览 tick 数；为 0 表示不显示范围线。 */

@@ -23,7 +23,7 @@ import net.minecraft.world.phys.AABB;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * 能繁殖的动物走向附近装有它食物的喂食槽，吃到后按原版规则进入求偶。
+ * 能繁殖的动物走向附近装有它食物的饲料槽，吃到后按原版规则进入求偶。
  */
 public class GoToFeedingTroughGoal extends MoveToBlockGoal {
     private static final double ACCEPTED_DISTANCE = 2.0;
@@ -38,7 +38,7 @@ public class GoToFeedingTroughGoal extends MoveToBlockGoal {
     @Nullable private Census cachedCensus;
 
     public GoToFeedingTroughGoal(Animal animal) {
-        // 搜索范围与竖向范围读喂食槽的配置
+        // 搜索范围与竖向范围读饲料槽的配置
         super(animal, 1.0, Config.TROUGH_RADIUS.get(), Config.TROUGH_VERTICAL_RADIUS.get());
         this.animal = animal;
         setFlags(EnumSet.of(Goal.Flag.MOVE));
@@ -77,7 +77,7 @@ public class GoToFeedingTroughGoal extends MoveToBlockGoal {
         if (!level.getBlockState(pos).is(ModBlocks.FEEDING_TROUGH.get())) {
             return false;
         }
-        // 只找认这个动物、且有它能吃的食物的喂食槽
+        // 只找认这个动物、且有它能吃的食物的饲料槽
         return level.getBlockEntity(pos) instanceof FeedingTroughBlockEntity trough
                 && trough.matchesTarget(animal) && trough.hasFoodFor(animal);
     }
@@ -122,7 +122,7 @@ public class GoToFeedingTroughGoal extends MoveToBlockGoal {
         if (onEatCooldown()) return;
         if (!(animal.level() instanceof ServerLevel level)) return;
 
-        // 目标处已不是喂食槽就不吃
+        // 目标处已不是饲料槽就不吃
         if (!(level.getBlockEntity(blockPos) instanceof FeedingTroughBlockEntity trough)) return;
         if (!canBenefitFromFood() || !troughWillFeed(blockPos)) return;
         ItemStack eaten = trough.takeFoodFor(animal);
@@ -139,7 +139,7 @@ public class GoToFeedingTroughGoal extends MoveToBlockGoal {
     }
 
     /**
-     * 喂食槽范围内同种动物的数量，以及其中可繁殖的数量。
+     * 饲料槽范围内同种动物的数量，以及其中可繁殖的数量。
      * 缓存 {@link #CENSUS_CACHE_TICKS} tick。
      */
     private Census census(BlockPos troughPos) {
