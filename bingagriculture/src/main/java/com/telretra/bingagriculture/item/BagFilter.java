@@ -3,7 +3,6 @@ package com.telretra.bingagriculture.item;
 import com.telretra.bingagriculture.registry.ModDataComponents;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;
 
