@@ -90,9 +90,9 @@ public class TallyBoardRenderer implements BlockEntityRenderer<TallyBoardBlockEn
                 poseStack.popPose();
                 y = pt - portrait - GAP;   // 数字再留一个间距后接上
             }
-            String num = board.count() > 9999 ? "9999+" : Integer.toString(board.count());
-            Component numC = Component.literal(num).withStyle(TallyTextStyle.style(board.textColor(), board.textBold()));
-            drawLine(poseStack, bufferSource, numC, y, countSize, 0xFF000000 | TallyTextStyle.rgb(board.textColor()), packedLight);
+            String countText = board.count() > 9999 ? "9999+" : Integer.toString(board.count());
+            Component count = Component.literal(countText).withStyle(TallyTextStyle.style(board.textColor(), board.textBold()));
+            drawLine(poseStack, bufferSource, count, y, countSize, 0xFF000000 | TallyTextStyle.rgb(board.textColor()), packedLight);
         }
         poseStack.popPose();
     }

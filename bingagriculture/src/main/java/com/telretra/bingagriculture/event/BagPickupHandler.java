@@ -84,7 +84,7 @@ public final class BagPickupHandler {
 	 */
 	private static int insertIntoBags(Player player, ItemStack stack) {
 		Inventory inventory = player.getInventory();
-		ItemStack tail = stack.copy();
+		ItemStack rest = stack.copy();
 
 		for (int i = 0; i < Inventory.getSelectionSize(); i++) {
 			ItemStack held = inventory.getItem(i);
@@ -92,12 +92,12 @@ public final class BagPickupHandler {
 				continue;
 			}
 
-			tail = ItemHandlerHelper.insertItemStacked(ContainerItem.handlerOf(held), tail, false);
-			if (tail.isEmpty()) {
+			rest = ItemHandlerHelper.insertItemStacked(ContainerItem.handlerOf(held), rest, false);
+			if (rest.isEmpty()) {
 				return 0;// 全吃下了
 			}
 		}
 
-		return tail.getCount();
+		return rest.getCount();
 	}
 }
