@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterKeyMappingsEvent: records the key mappings a mod registers.
+// Stand-in for NeoForge's RegisterKeyMappingsEvent: the mod registers its key mappings here; each KeyMapping already lists itself when made.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.KeyMapping;
@@ -6,6 +6,5 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
-    public void register(KeyMapping key) {
-    }
+    public void register(KeyMapping key) { }
 }
